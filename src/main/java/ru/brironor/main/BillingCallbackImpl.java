@@ -1,0 +1,16 @@
+package ru.brironor.main;
+
+class BillingCallbackImpl extends BillingCallback {
+    final GameActivity activity;
+
+    BillingCallbackImpl( GameActivity activity1, BillingManager billingManager) {
+        super(billingManager);
+        activity = activity1;
+    }
+
+    @Override
+    public void onResult(String itemLabel, String amount) {
+        GameApp.logger.log("REPLY FROM GOOGLE <--");
+        GameActivity.access$300(activity, itemLabel, amount);
+    }
+}

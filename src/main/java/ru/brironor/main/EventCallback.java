@@ -1,0 +1,18 @@
+package ru.brironor.main;
+
+import ru.brironor.oliversbar.PrintTimer;
+import ru.brironor.oliversbar.TextPrintCallback;
+
+class EventCallback extends TextPrintCallback {
+    final GameView owner;
+
+    EventCallback(GameView gameView, PrintTimer printTimer) {
+        super(printTimer);
+        owner = gameView;
+    }
+
+    @Override
+    public void onPrint(Object obj) {
+        GameView.access$200(owner, obj);
+    }
+}

@@ -1,0 +1,19 @@
+package ru.brironor.main;
+
+import android.os.Message;
+import android.view.View;
+
+class ModeThreeClickListener implements View.OnClickListener {
+    final GameActivity activity;
+
+    ModeThreeClickListener(GameActivity activity1) {
+        activity = activity1;
+    }
+
+    public void onClick(View view) {
+        Message message = new Message();
+        message.what = 111;
+        message.arg1 = 3;
+        activity.handler.sendMessage(message);
+    }
+}

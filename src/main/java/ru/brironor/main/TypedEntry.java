@@ -1,0 +1,6 @@
+package ru.brironor.main;
+
+class TypedEntry {
+    public Class type;
+    public PlayerInfo info;
+}

@@ -1,0 +1,18 @@
+package ru.brironor.main;
+
+/**
+ * Passes each int value notification from the activity to the controller.
+ */
+class ValueChangeListener extends ValueListenerBase {
+   final GameController owner;
+
+   ValueChangeListener(final GameController owner, final ActivityBase eventSource) {
+      eventSource.super();
+      this.owner = owner;
+   }
+
+   @Override
+   public void onValue(final int n) {
+      owner.onValueChanged(n);
+   }
+}

@@ -1,0 +1,17 @@
+package ru.brironor.oliversbar;
+
+class BinaryMessageHandler extends BinaryHandlerBase {
+    final GameConnection owner;
+
+    BinaryMessageHandler(GameConnection connection, ListenerSpec spec) {
+        super(spec);
+        this.owner = connection;
+    }
+
+    @Override
+    public void onBinaryMessage(Object source, byte[] data) {
+        // Raw bytes go unchanged to the connection through access$400. The source argument is
+        // dropped.
+        GameConnection.access$400(this.owner, data);
+    }
+}

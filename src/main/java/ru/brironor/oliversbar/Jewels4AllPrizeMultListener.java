@@ -1,0 +1,23 @@
+package ru.brironor.oliversbar;
+
+/**
+ * Forwards prize-multiplier clip events to the game.
+ */
+class Jewels4AllPrizeMultListener extends SoundCallback
+{
+	private final Jewels4AllGame owner;
+
+	Jewels4AllPrizeMultListener(Jewels4AllGame owner, SoundClip soundClip_)
+	{
+		// SoundCallback is an inner class of SoundClip, so it needs an enclosing instance;
+		// SoundClip.shared supplies it.
+		soundClip_.super();
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSoundEvent(Object sender)
+	{
+		owner.onPrizeMultSoundDone(sender);
+	}
+}

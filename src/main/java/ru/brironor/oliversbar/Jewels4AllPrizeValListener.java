@@ -1,0 +1,22 @@
+package ru.brironor.oliversbar;
+
+/**
+ * Forwards prize-value clip events to the game.
+ */
+class Jewels4AllPrizeValListener extends SoundCallback
+{
+	private final Jewels4AllGame owner;
+
+	Jewels4AllPrizeValListener(Jewels4AllGame owner, SoundClip soundClip_)
+	{
+		// The enclosing SoundClip instance is required by the inner superclass.
+		soundClip_.super();
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSoundEvent(Object sender)
+	{
+		owner.onPrizeValSoundDone(sender);
+	}
+}

@@ -1,0 +1,15 @@
+package ru.brironor.oliversbar;
+
+/**
+ * Info panel for JustJewelsGame; only the digit spacing differs from the base.
+ */
+public class JustJewelsController extends InfoPanel
+{
+	public JustJewelsController(SlotContext ctx)
+	{
+		super(ctx);
+
+		upperDigits.spacing = 13;
+		lowerDigits.spacing = 11;
+	}
+}

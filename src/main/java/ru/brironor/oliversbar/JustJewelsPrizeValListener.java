@@ -1,0 +1,22 @@
+package ru.brironor.oliversbar;
+
+/**
+ * Forwards prize-value clip events to the game.
+ */
+class JustJewelsPrizeValListener extends SoundCallback
+{
+	private final JustJewelsGame owner;
+
+	JustJewelsPrizeValListener(JustJewelsGame owner, SoundClip soundClip_)
+	{
+		// The enclosing SoundClip instance is required by the inner superclass.
+		soundClip_.super();
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSoundEvent(Object sender)
+	{
+		owner.onPrizeValSoundDone(sender);
+	}
+}

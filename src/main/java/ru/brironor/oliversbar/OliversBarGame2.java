@@ -1,0 +1,714 @@
+package ru.brironor.oliversbar;
+
+import java.util.Random;
+
+import ru.brironor.main.GameApp;
+
+public class OliversBarGame2 extends SlotGameBase {
+
+	private static final int REEL_SYMBOL_COUNT = 100;
+	private static final int LINE_GAP_X = 2;
+	private static final int LINE_GAP_Y = 2;
+	private static final int PRINT_TIMER_INTERVAL = 7;
+	private static final int FAST_TIMER_INTERVAL = 500;
+	private static final int SLOW_TIMER_INTERVAL = 400;
+	private static final int TEXT_LINE_GAP = 10;
+
+	private char[] bigLetterChars = {'A', 'C', 'D', 'E', 'F', 'G', 'I', 'M', 'N', 'P', 'R', 'S', 'T', 'U', 'W'};
+	private char[] smallLetterChars = {'a', 'd', 'e', 'i', 'l', 'm', 'o', 'p', 'r', 's', 'x', 'y', 'z'};
+	protected int[] printSoundIds = new int[3];
+	private AnimatedSprite[] redSymbols;
+	private AnimatedSprite freeIntroAnim;
+	private AnimatedSprite freeStartAnim;
+	private AnimatedSprite bigLetters;
+	private AnimatedSprite smallLetters;
+	protected int bonusSymbolCount;
+	protected int bonusPosition;
+	protected int matchedReels;
+	protected ru.brironor.main.SymbolGrid freeWinMask;
+	protected int textPos;
+	protected String text;
+	protected boolean freeGamePlaying;
+	protected int printY;
+	protected int lineHeight;
+	private PrintTimer printTimer;
+
+	/**
+	 * Called on every print-timer tick. Each tick reveals one more character, and the timer is
+	 * restarted only while characters remain, so it stays stopped once textPos reaches the text
+	 * length. Spaces and '|' make no sound; any other character plays one of the three print
+	 * sounds at random.
+	 */
+	final void advancePrint(Object source) {
+		Random random = new Random();
+		printTimer.setRunning(false);
+		textPos++;
+		if (textPos < text.length()) {
+			printTimer.setRunning(true);
+			if (text.charAt(textPos) != ' '
+					&& text.charAt(textPos) != '|') {
+				((SoundClip) GameApp.audio.sounds.clips.get(printSoundIds[random.nextInt(3)])).play();
+			}
+		}
+	}
+
+	public OliversBarGame2() {
+		freeWinMask = new ru.brironor.main.SymbolGrid(GameApp.context);
+	}
+
+	/**
+	 * Brings index into 0..size-1 by whole turns of size, e.g. (-1, 100) gives 99 and (103, 100)
+	 * gives 3. When size is zero or less, the index is returned unchanged.
+	 */
+	private int wrapIndex(int index, int size) {
+		if (size > 0) {
+			while (index > size - 1) {
+				index -= size;
+			}
+			while (index < 0) {
+				index += size;
+			}
+		}
+		return index;
+	}
+
+	@Override
+	protected void resetLayout() {
+		super.resetLayout();
+	}
+
+	@Override
+	protected void drawPrintedText(int frame, boolean active) {
+		super.drawPrintedText(frame, active);
+		if (freeGamePlaying) {
+			freeStartAnim.draw();
+		}
+		// A textPos of -1 means nothing is printed yet. The loop reads charAt(charIndex + 1), so
+		// character 0 of the text is never drawn.
+		if (textPos > -1) {
+			int x = 185;
+			int y = printY;
+
+			int charIndex;
+			int letterIndex;
+			// A space or a digit advances x. '|' starts a new line back at x = 185. Letters found
+			// in bigLetterChars or smallLetterChars are drawn as the sprite frame at their table
+			// index. Any other character draws nothing and keeps x.
+			for (charIndex = 0; charIndex < textPos; ++charIndex) {
+				switch (text.charAt(charIndex + 1)) {
+				case 32:
+					x = x + textPrinter.font.width + LINE_GAP_X;
+					break;
+				case 48:
+				case 49:
+				case 50:
+				case 51:
+				case 52:
+				case 53:
+				case 54:
+				case 55:
+				case 56:
+				case 57:
+					textPrinter.font.drawChar(x, y, text.charAt(charIndex + 1), -1, -1);
+					x = x + textPrinter.font.width +LINE_GAP_X;
+					break;
+				case 124:
+					y += lineHeight;
+					x = 185;
+					break;
+				default:
+					break;
+				}
+				for (letterIndex = 0; letterIndex < bigLetterChars.length; letterIndex++) {
+					if (bigLetterChars[letterIndex] == text.charAt(charIndex + 1)) {
+						break;
+					}
+				}
+				if (letterIndex < bigLetterChars.length) {
+					bigLetters.drawFrame(x, y, letterIndex);
+					// LINE_GAP_Y - 3 makes big letters step one pixel narrower than the font
+					// width.
+					x = x + textPrinter.font.width +LINE_GAP_Y-3;
+				}
+				for (letterIndex = 0; letterIndex < smallLetterChars.length; letterIndex++) {
+					if (smallLetterChars[letterIndex] == text.charAt(charIndex + 1)) {
+						break;
+					}
+				}
+				if (letterIndex < smallLetterChars.length) {
+					smallLetters.drawFrame(x, y, letterIndex);
+					x = x + textPrinter.font.width + LINE_GAP_Y;
+				}
+			}
+		}
+	}
+
+	@Override
+	protected void layoutReels(Object state) {
+		super.layoutReels(state);
+		int scatterCount = 0;
+
+		int reel;
+		int row;
+		// after two scatters the next reel spins longer
+		for (reel = 0; reel < 5; ++reel) {
+			// The gapStep offset applies only while exactly two earlier reels hold a scatter; a
+			// third scatter reel returns later reels to columnStep. With no scatters the offsets
+			// are 6, 10, 14, 18, 22.
+			if (scatterCount == 2) {
+				reels[reel].offset = reels[reel - 1].offset + gapStep;
+			} else if (reel == 0) {
+				reels[reel].offset = firstOffset;
+			} else {
+				reels[reel].offset = reels[reel - 1].offset + columnStep;
+			}
+			// The loop breaks on the first hit, so scatterCount counts reels with a scatter, not
+			// scatter symbols.
+			for (row = 0; row <= 2; row++) {
+				if (board.outcome.cells[row].cells[reel] == board.scatterId) {
+					++scatterCount;
+					break;
+				}
+			}
+		}
+		for (row = 0; row < 3; ++row) {
+			for (reel = 0; reel < 5; ++reel) {
+				// This is the strip index of the visible row. Offset 6 puts row 0 at 95, and
+				// offset 1 gives 100, which wraps to 0. Only one wrap is applied, so offsets must
+				// stay at 1 or above.
+				int stripIndex = row + 100 - (reels[reel].offset - 1);
+				if (stripIndex >= REEL_SYMBOL_COUNT) {
+					stripIndex -= REEL_SYMBOL_COUNT;
+				}
+
+				reels[reel].symbols[stripIndex] = board.outcome.cells[row].cells[reel];
+			}
+		}
+		for (reel = 0; reel < 5; ++reel) {
+			// Rebuilds the cells around the outcome just written, so the strip stays consistent
+			// with it.
+			refillColumn(reel, 100 - (reels[reel].offset - 1));
+		}
+	}
+
+	@Override
+	public void initialize(GameConnection connection) {
+		ru.brironor.main.ScreenPoint panelPos = new ru.brironor.main.ScreenPoint(GameApp.context);
+		screenWidth = 640;
+		screenHeight = 480;
+		board = new OliversBarBoard2(this);
+		board.attach(connection);
+		boardController = new BoardController(this, (BoardBase) board);
+		textPrinter = new TextPrinter(this);
+		textPrinter.board = (BoardBase) board;
+		((BaseBoardController) boardController).printer = textPrinter;
+		lineCount = 9;
+		activeLineCount = lineCount;
+		// Two screen points are made per line, 18 in all for 9 lines.
+		for (int pos = 0; pos < lineCount * 2; ++pos) {
+			symbolPositions[pos] = new ru.brironor.main.ScreenPoint(GameApp.context,
+					cellOrigins[pos].x, cellOrigins[pos].y);
+		}
+		lineOffsets[0] = 1;
+		lineOffsets[1] = 3;
+		lineOffsets[2] = 5;
+		lineOffsets[3] = 7;
+		lineOffsets[4] = 9;
+		symbolCount = 15;
+		originX = 42;
+		originY = 77;
+		cellWidth = 114;
+		firstOffset = 6;
+		columnStep = 4;
+		gapStep = 25;
+		super.initialize(connection);
+		tileWidth = 112;
+		tileHeight = 100;
+		background = new BackgroundImage(backgroundPanel);
+		background.load("Graphics\\BackFree.bmp");
+		background.x = 0.0F;
+		background.y = 0.0F;
+		int i;
+		for (i = 0; i < 5; ++i) {
+			holdSounds[i] = GameApp.audio.sounds.loadSound("Sounds\\Hold.wav", this);
+		}
+		OliversBarConfig2.creditSoundId = GameApp.audio.sounds.loadSound("Sounds\\Credit.wav",this);
+		for (i = 0; i < 5; ++i) {
+			prizeMultSounds[i] = GameApp.audio.sounds
+					.loadSound("Sounds\\PrizeMultLevel" + (i + 1) + ".wav", this);
+			((SoundClip) GameApp.audio.sounds.clips.get(prizeMultSounds[i])).listener = new PrizeMultSoundListener(this, SoundClip.defaultListener);
+			scatterSounds[i] = GameApp.audio.sounds.loadSound("Sounds\\ScatterAppear" + (i + 1) + ".wav", this);
+		}
+		for (i = 0; i < 3; ++i) {
+			prizeValSounds[i] = GameApp.audio.sounds.loadSound("Sounds\\PrizeValLevel" + (i + 1) + ".wav", this);
+			((SoundClip) GameApp.audio.sounds.clips
+					.get(prizeValSounds[i])).listener = new PrizeValSoundListener(this, SoundClip.defaultListener);
+		}
+		goDoubleSound = GameApp.audio.sounds.loadSound("Sounds\\GoDouble.wav", this);
+		postShowSound = GameApp.audio.sounds.loadSound("Sounds\\PostShowAdvLine.wav", this);
+		((SoundClip) GameApp.audio.sounds.clips.get(postShowSound)).loop = true;
+		startAutoSound = GameApp.audio.sounds.loadSound("Sounds\\StartAuto.wav",this);
+		stopAutoSound = GameApp.audio.sounds.loadSound("Sounds\\StopAuto.wav",this);
+		moneySound = GameApp.audio.sounds.loadSound("Sounds\\Money.wav", this);
+		startFreeSound = GameApp.audio.sounds.loadSound("Sounds\\StartFree.wav", this);
+		stopFreeSound = GameApp.audio.sounds.loadSound("Sounds\\StopFree.wav", this);
+		printSoundIds[0] = GameApp.audio.sounds.loadSound("Sounds\\PrintSound1.wav", this);
+		printSoundIds[1] = GameApp.audio.sounds.loadSound("Sounds\\PrintSound2.wav", this);
+		printSoundIds[2] = GameApp.audio.sounds.loadSound("Sounds\\PrintSound3.wav", this);
+		creditSound = OliversBarConfig2.creditSoundId;
+		holdSound = holdSounds[0];
+		((BaseBoardController) boardController).moneySound = moneySound;
+		int loopFrame = 0;
+		int frameCount = 0;
+		// A sprite's file name is its symbol id. Static symbols (4 and 9..14) use loopFrame equal
+		// to frameCount.
+		for (i = 0; i < symbolCount; ++i) {
+			switch (i) {
+			case 0:
+				frameCount = 18;
+				break;
+			case 1:
+				frameCount = 11;
+				break;
+			case 2:
+				frameCount = 11;
+				break;
+			case 3:
+				frameCount = 11;
+				break;
+			case 4:
+				frameCount = 1;
+				break;
+			case 5:
+				frameCount = 25;
+				break;
+			case 6:
+				frameCount = 33;
+				break;
+			case 7:
+				frameCount = 29;
+				break;
+			case 8:
+				frameCount = 12;
+				break;
+			case 9:
+			case 10:
+			case 11:
+			case 12:
+			case 13:
+			case 14:
+				frameCount = 2;
+			}
+			switch (i) {
+			case 0:
+				loopFrame = 6;
+				break;
+			case 1:
+				loopFrame = 11;
+				break;
+			case 2:
+				loopFrame = 11;
+				break;
+			case 3:
+				loopFrame = 11;
+				break;
+			case 4:
+			case 9:
+			case 10:
+			case 11:
+			case 12:
+			case 13:
+			case 14:
+				loopFrame = frameCount;
+				break;
+			case 5:
+				loopFrame = 5;
+				break;
+			case 6:
+				loopFrame = 11;
+				break;
+			case 7:
+				loopFrame = 6;
+				break;
+			case 8:
+				loopFrame = 6;
+			}
+			symbolSprites[i] = new AnimatedSprite(this);
+			symbolSprites[i].load("Graphics\\Tile\\AnimSymb\\" + i + ".bmp", frameCount, loopFrame);
+			symbolSprites[i].setDelay(10);
+			symbolSprites[i].enabled = true;
+			symbolSprites[i].setActive(false);
+			symbolSprites[i].startFrame = 0;
+		}
+		symbolSprites[board.scatterId].listener = new SymbolAnimListener(this, symbolSprites[board.scatterId]);
+		symbolSprites[board.scatterId].enabled = true;
+		// The array has size 4 so that symbol ids 1..3 index it directly; slot 0 stays null.
+		redSymbols = new AnimatedSprite[4];
+
+		for (i = 1; i < 4; ++i) {
+			redSymbols[i] = new AnimatedSprite(this);
+			redSymbols[i].load("Graphics\\Tile\\AnimSymb\\" + i + "r.bmp", 14, -1);
+
+			redSymbols[i].setDelay(10);
+			redSymbols[i].enabled = true;
+			redSymbols[i].setActive(false);
+			redSymbols[i].startFrame = 0;
+		}
+		freeIntroAnim= new AnimatedSprite(this);
+		freeIntroAnim.load("Graphics\\Tile\\AnimSymb\\FreeGamesIntro.bmp\\", 23,	-1);
+		freeIntroAnim.setDelay(10);
+		freeIntroAnim.setActive(false);
+		freeIntroAnim.startFrame = 0;
+		freeIntroAnim.listener = new FreeIntroAnimListener(this, freeIntroAnim);
+		freeIntroAnim.enabled=true;
+
+		freeStartAnim = new AnimatedSprite(this);
+		freeStartAnim.load("Graphics\\FreeGame\\FreeStartAnim.bmp", 15, 5);
+		freeStartAnim.setDelay(5);
+		freeStartAnim.setActive(false);
+		freeStartAnim.startFrame = 0;
+		freeStartAnim.listener = new FreeStartAnimListener(this, freeStartAnim);
+		freeStartAnim.enabled = false;
+		freeStartAnim.posX = 135.0F;
+		freeStartAnim.posY = 45.0F;
+
+		bigLetters = new AnimatedSprite(this);
+		bigLetters.load("Graphics\\FreeGame\\BigLetters.bmp", 15, 5);
+		bigLetters.setDelay(1000);
+		bigLetters.enabled = false;
+		bigLetters.setActive(false);
+		bigLetters.startFrame = 0;
+
+		smallLetters = new AnimatedSprite(this);
+		smallLetters.load("Graphics\\FreeGame\\SmallLetters.bmp", 13, -1);
+		smallLetters.setDelay(1000);
+		smallLetters.enabled = false;
+		smallLetters.setActive(false);
+		smallLetters.startFrame = 0;
+
+		printTimer = new PrintTimer(this);
+		printTimer.interval = PRINT_TIMER_INTERVAL;
+		printTimer.listener = new TextPrintListener(this, printTimer);
+		spinSpeed = 2;
+		panelPos.x = 314;
+		panelPos.y = 33;
+		setPanelPosition(panelPos);
+		winText.gap =  TEXT_LINE_GAP;
+		balanceText.gap = 20;
+		freeGamePlaying = false;
+		// A textPos of -1 means no printed text is shown.
+		textPos = -1;
+		fastTimer.delay = FAST_TIMER_INTERVAL;
+		slowTimer.delay = SLOW_TIMER_INTERVAL;
+	}
+
+	@Override
+	protected void onStartup() {
+		super.onStartup();
+		setButtons(OliversBarConfig2.bonusBoxes);
+	}
+
+	@Override
+	protected void beginFreeGame() {
+		super.beginFreeGame();
+		// freeGamePlaying makes drawPrintedText draw freeStartAnim on each frame.
+		freeStartAnim.setActive(true);
+		freeStartAnim.restart();
+		freeGamePlaying = true;
+	}
+
+	@Override
+	protected void resetPrinting() {
+		textPos = -1;
+		freeGamePlaying = false;
+		super.resetPrinting();
+	}
+
+	@Override
+	protected void resumeFreeGame() {
+		super.resumeFreeGame();
+		freeStartAnim.setActive(true);
+		freeStartAnim.restart();
+		freeGamePlaying = true;
+	}
+
+	// keeps the low/mid/high symbol sequence intact around the visible window
+	protected void refillColumn(int reel, int stripPos) {
+		int pos = 0;
+		Random random = new Random();
+		if (reel >= 0 && reel < 5) {
+			for (pos = stripPos - 1; pos >= stripPos - 4; --pos) {
+				int cell = wrapIndex(pos, REEL_SYMBOL_COUNT);
+				int below = wrapIndex(pos + 1, REEL_SYMBOL_COUNT);
+				if (reels[reel].symbols[below] == OliversBarConfig2.midSymbolId) {
+					reels[reel].symbols[cell] = (byte) OliversBarConfig2.lowSymbolId;
+				} else if (reels[reel].symbols[below] == OliversBarConfig2.highSymbolId) {
+					reels[reel].symbols[cell] = (byte) OliversBarConfig2.midSymbolId;
+				} else {
+					if (reels[reel].symbols[cell] != OliversBarConfig2.lowSymbolId
+							&& reels[reel].symbols[cell] != OliversBarConfig2.midSymbolId) {
+						continue;
+					}
+					do {
+						reels[reel].symbols[cell] = (byte) random
+								.nextInt(symbolCount);
+					} while (reels[reel].symbols[cell] == OliversBarConfig2.lowSymbolId || reels[reel].symbols[cell] == OliversBarConfig2.midSymbolId || reels[reel].symbols[cell] == OliversBarConfig2.highSymbolId);
+				}
+			}
+		}
+		for (pos = stripPos + 3; pos < stripPos + 7; ++pos) {
+			int cell = wrapIndex(pos, REEL_SYMBOL_COUNT);
+			int above = wrapIndex(pos - 1, REEL_SYMBOL_COUNT);
+			if (reels[reel].symbols[above] == OliversBarConfig2.lowSymbolId) {
+				reels[reel].symbols[cell] = (byte) OliversBarConfig2.midSymbolId;
+			} else if (reels[reel].symbols[above] == OliversBarConfig2.midSymbolId) {
+				reels[reel].symbols[cell] = (byte) OliversBarConfig2.highSymbolId;
+			} else {
+				if (reels[reel].symbols[cell] != OliversBarConfig2.midSymbolId
+						&& reels[reel].symbols[cell] != OliversBarConfig2.highSymbolId) {
+					continue;
+				}
+				do {
+					reels[reel].symbols[cell] = (byte) random.nextInt(symbolCount);
+				} while (reels[reel].symbols[cell] == OliversBarConfig2.lowSymbolId || reels[reel].symbols[cell] == OliversBarConfig2.midSymbolId || reels[reel].symbols[cell] == OliversBarConfig2.highSymbolId);
+			}
+		}
+	}
+
+	@Override
+	protected void drawReels(int line, int combination, int winIndex) {
+		int row;
+		int reel;
+		if (line != -1) {
+			winLampOn.play();
+		} else {
+			winLampOff.play();
+		}
+		AnimatedSprite sprite;
+		for (row = 0; row < 3; ++row) {
+			for (reel = 0; reel < 5; ++reel) {
+				// Mask cells equal to 1 are drawn. Ids 1..3 in a column flagged by freeWinMask use
+				// the red sprites.
+				if (board.mask.cells[row].cells[reel] == 1) {
+					if (board.outcome.cells[row].cells[reel] != 1
+							&& board.outcome.cells[row].cells[reel] != 2
+							&& board.outcome.cells[row].cells[reel] != 3
+							|| freeWinMask.cells[row].cells[reel] != 1) {
+						sprite = symbolSprites[board.outcome.cells[row].cells[reel]];
+					} else {
+						sprite = redSymbols[board.outcome.cells[row].cells[reel]];
+					}
+					// For example, reel 2, row 1 gives (270, 177).
+					sprite.posX = (float) (reel * 114 + 42);
+					sprite.posY = (float) (row * 100 + 77);
+					sprite.draw();
+				}
+			}
+		}
+		if (line != -1) {
+			lineAnims[line].play();
+		}
+		winText.draw(20.0F, 30.0F, board.winAmounts[winIndex], -1, -1);
+		if (line != -1) {
+			for (row = 0; row < 3; ++row) {
+				for (reel = 0; reel < 5; ++reel) {
+					if (board.mask.cells[row].cells[reel] == 1
+							&& board.linePos[line].cells[reel] == row) {
+						int x = reel * 114 + 42;
+						int y = row * 100 + 77;
+						if (board.outcome.cells[row].cells[reel] != 1
+								&& board.outcome.cells[row].cells[reel] != 2
+								&& board.outcome.cells[row].cells[reel] != 3
+								|| freeWinMask.cells[row].cells[reel] != 1) {
+							sprite = symbolSprites[board.outcome.cells[row].cells[reel]];
+						} else {
+							sprite = redSymbols[board.outcome.cells[row].cells[reel]];
+						}
+						sprite.posX = (float) x;
+						sprite.posY = (float) y;
+						// Left justify lights the first count reels; right justify, via reel > 5 -
+						// count - 1, lights the last count reels. With count 3 that is reels 0..2
+						// or 2..4.
+						if (board.justify[winIndex] == ru.brironor.main.Justify.LeftJustify
+								&& reel <= board.lines[combination].count - 1
+								|| board.justify[winIndex] == ru.brironor.main.Justify.RightJustify
+								&& reel > 5
+										- board.lines[combination].count - 1) {
+							sprite.draw();
+							symbolEffects[line].play(x, y);
+						}
+						if (board.bonusActive && board.bonusIndex != -1
+								&& 0 == board.bonusIndex) {
+							sprite.draw();
+							symbolEffects[line].play(x, y);
+						}
+					}
+				}
+			}
+		} else {
+			// With no payline (line -1), only bonus symbols are highlighted, using effect 7.
+			for (row = 0; row < 3; ++row) {
+				for (reel = 0; reel < 5; ++reel) {
+					if (board.mask.cells[row].cells[reel] == 1
+							&& board.outcome.cells[row].cells[reel] == board.bonusId) {
+						int x = reel * 114 + 42;
+						int y = row * 100 + 77;
+						sprite = symbolSprites[board.bonusId];
+						sprite.posX = (float) x;
+						sprite.posY = (float) y;
+						sprite.draw();
+						symbolEffects[7].play(x, y);
+					}
+				}
+			}
+		}
+		if (line != -1) {
+			reelAnims[line].play();
+		}
+	}
+
+	@Override
+	public void resetAfterSpin(Object state) {
+		textPos = -1;
+		freeGamePlaying = false;
+		super.resetAfterSpin(state);
+	}
+
+	@Override
+	protected void checkBonusWin(int reel) {
+		int reelScatters = 0;
+		textPrinter.setFont(GameStrings.bmInfo);
+		int scatterId = this.board.scatterId;
+		for (int i = 0; i < 3; i++) {
+			if (this.board.outcome.cells[i].cells[reel] == scatterId) {
+				reelScatters++;
+				this.bonusPosition++;
+			}
+		}
+		// bonusPosition is not reset here, so it totals scatters across the reels checked so far.
+		// At a total of exactly 2, the scatter win is shown unless this is the last reel, where
+		// only the stop sound plays. bonusSymbolCount is the total minus one.
+		switch (bonusPosition) {
+		case 2:
+			matchedReels = reelScatters;
+			if (reel < 4) {
+				bonusSymbolCount = (this.bonusPosition - 1);
+				showScatterWin();
+			} else {
+				((SoundClip) GameApp.audio.sounds.clips.get(reelStopSound)).play();
+			}
+			break;
+		default:
+			if (reelScatters > 0) {
+				this.matchedReels = reelScatters;
+				this.bonusSymbolCount = (this.bonusPosition - 1);
+				showScatterWin();
+			} else {
+				((SoundClip) GameApp.audio.sounds.clips.get(reelStopSound)).play();
+			}
+			break;
+		}
+	}
+
+	@Override
+	protected void refreshFreeFlags() {
+		super.refreshFreeFlags();
+
+		for (int reel = 0; reel < 5; ++reel) {
+			freeWinMask.cells[0].cells[reel] = 0;
+			freeWinMask.cells[1].cells[reel] = 0;
+			freeWinMask.cells[2].cells[reel] = 0;
+			
+	        // A whole column is flagged only when it reads low, mid, high from top to bottom and
+	        // all three cells are in the mask.
+	        if (board.outcome.cells[0].cells[reel] == OliversBarConfig2.lowSymbolId
+	        		&& board.outcome.cells[1].cells[reel] == OliversBarConfig2.midSymbolId
+						&& board.outcome.cells[2].cells[reel] == OliversBarConfig2.highSymbolId
+						&& board.mask.cells[0].cells[reel] == 1
+						&& board.mask.cells[1].cells[reel] == 1
+						&& board.mask.cells[2].cells[reel] == 1) {
+	        	freeWinMask.cells[0].cells[reel] = 1;
+	        	freeWinMask.cells[1].cells[reel] = 1;
+	        	freeWinMask.cells[2].cells[reel] = 1;
+	        }
+		}
+		for (int symbol = 1; symbol < 4; ++symbol) {
+			redSymbols[symbol].restart();
+			redSymbols[symbol].setActive(true);
+		}
+	}
+
+	/**
+	 * This fills the whole strip of one reel. On inner reels, position 0 excludes mid and high, a
+	 * low is always followed by 2 and then 3, and the last two positions exclude all three unless
+	 * they continue a sequence. Every low therefore gets room for its mid and high. The edge reels
+	 * never receive the three ids from position 1 onward, and position 0 is left as it was.
+	 */
+	protected void fillFirstColumn(int reel) {
+		int pos = 0;
+		Random random = new Random();
+		if (reel > 0 && reel < OliversBarConfig2.reelCount - 1) {
+			do {
+				reels[reel].symbols[0] = (byte) random.nextInt(symbolCount);
+			} while (reels[reel].symbols[0] == OliversBarConfig2.midSymbolId || reels[reel].symbols[0] == OliversBarConfig2.highSymbolId);
+
+			for (pos = 1; pos < reels[reel].symbols.length; ++pos) {
+				if (reels[reel].symbols[pos - 1] == OliversBarConfig2.lowSymbolId) {
+					reels[reel].symbols[pos] = 2;
+				} else if (reels[reel].symbols[pos - 1] == OliversBarConfig2.midSymbolId) {
+					reels[reel].symbols[pos] = 3;
+				} else if (pos < reels[reel].symbols.length - 2) {
+					do {
+						reels[reel].symbols[pos] = (byte) random.nextInt(symbolCount);
+					} while (reels[reel].symbols[pos] == OliversBarConfig2.highSymbolId || reels[reel].symbols[pos] == OliversBarConfig2.midSymbolId);
+				} else {
+					do {
+						reels[reel].symbols[pos] = (byte) random.nextInt(symbolCount);
+					} while (reels[reel].symbols[pos] == OliversBarConfig2.lowSymbolId || reels[reel].symbols[pos] == OliversBarConfig2.midSymbolId || reels[reel].symbols[pos] == OliversBarConfig2.highSymbolId);
+				}
+			}
+		} else if (reel == 0 || reel == OliversBarConfig2.reelCount - 1) {
+			for (pos = 1; pos < reels[reel].symbols.length; ++pos) {
+				do {
+					reels[reel].symbols[pos] = (byte) random.nextInt(symbolCount);
+				} while (reels[reel].symbols[pos] == OliversBarConfig2.lowSymbolId || reels[reel].symbols[pos] == OliversBarConfig2.midSymbolId || reels[reel].symbols[pos] == OliversBarConfig2.highSymbolId);
+			}
+		}
+	}
+
+	@Override
+	protected void generateReels(Object state) {
+		byte reel;
+		// The ids are refreshed from the board before any fill, because fillFirstColumn and
+		// refillColumn read them.
+		OliversBarConfig2.lowSymbolId = this.board.symbolSet.cells[0];
+		OliversBarConfig2.midSymbolId = this.board.symbolSet.cells[1];
+		OliversBarConfig2.highSymbolId = this.board.symbolSet.cells[2];
+		for (reel = 0; reel < 5; ++reel) {
+			this.fillFirstColumn(reel);
+		}
+		super.generateReels(state);
+		// on failure every reel is refilled once more
+		try {
+			for (reel = 0; reel < 5; ++reel) {
+				// stripPos 101 wraps the visible rows to strip indices 1..3, with the refill
+				// covering 97..99 and 0 above, and 4..7 below.
+				this.refillColumn(reel, 101);
+			}
+		} catch (Exception e) {
+			for (int retryReel = 0; retryReel < 5; ++retryReel) {
+				this.refillColumn(retryReel, 101);
+			}
+		}
+	}
+
+	@Override
+	protected String getGameName(){
+		return "OliversBar";
+	}
+
+	@Override
+	protected int getPrintDelay() {
+		return 50 ;
+	}
+}

@@ -1,0 +1,16 @@
+package ru.brironor.oliversbar;
+
+class ShutdownHandler extends TimerHandlerBase {
+    final GameConnection owner;
+
+    ShutdownHandler(GameConnection connection, Timer timer) {
+        super(timer);
+        this.owner = connection;
+    }
+
+    @Override
+    public void onMessage(Object message) {
+        // Closes the connection's protocol when the timer fires. The message itself is ignored.
+        this.owner.protocol.close();
+    }
+}

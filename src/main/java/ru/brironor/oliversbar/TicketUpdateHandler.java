@@ -1,0 +1,16 @@
+package ru.brironor.oliversbar;
+
+class TicketUpdateHandler extends TimerHandlerBase {
+    final GameConnection owner;
+
+    TicketUpdateHandler(GameConnection connection, Timer timer) {
+        super(timer);
+        this.owner = connection;
+    }
+
+    @Override
+    public void onMessage(Object message) {
+        // Timer callback that hands the message to the connection through access$700.
+        GameConnection.access$700(this.owner, message);
+    }
+}
