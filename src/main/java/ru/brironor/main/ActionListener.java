@@ -1,8 +1,8 @@
 package ru.brironor.main;
 
-import ru.brironor.core.ActionHandler;
+import ru.brironor.oliversbar.ViewAction;
 
-class ActionListener extends ActionHandler {
+class ActionListener extends ViewAction {
     final GameView owner;
 
     ActionListener(GameView view) {

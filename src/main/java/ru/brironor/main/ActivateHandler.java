@@ -1,11 +1,11 @@
 package ru.brironor.main;
 
-import ru.brironor.oliversbar.ViewHandler;
+import ru.brironor.oliversbar.ViewAction;
 
 /**
  * Calls GameView.onActivate on any view event, ignoring the event argument.
  */
-class ActivateHandler extends ViewHandler {
+class ActivateHandler extends ViewAction {
    final GameView owner;
 
    ActivateHandler(final GameView owner) {

@@ -3,7 +3,7 @@ package ru.brironor.main;
 import ru.brironor.oliversbar.ClickHandler;
 
 /**
- * Calls requestUnlimCredit on the menu's connection. The click argument is ignored.
+ * Calls sendUnlimAddCredit on the menu's connection. The click argument is ignored.
  */
 class AddCreditsClickHandler extends ClickHandler {
    final MenuScreen owner;
@@ -15,6 +15,6 @@ class AddCreditsClickHandler extends ClickHandler {
 
    @Override
    public void onClick(final Object o) {
-      owner.client.requestUnlimCredit();
+      owner.client.sendUnlimAddCredit();
    }
 }

@@ -1,12 +1,12 @@
 package ru.brironor.main;
 
-import ru.brironor.protocol.PairHandler;
-import ru.brironor.protocol.ServerConnection;
+import ru.brironor.oliversbar.IntPairCallback;
+import ru.brironor.oliversbar.GameConnection;
 
-class BetListener extends PairHandler {
+class BetListener extends IntPairCallback {
     final GameSession session;
 
-    BetListener(GameSession gameSession, ServerConnection connection) {
+    BetListener(GameSession gameSession, GameConnection connection) {
         super(connection);
         this.session = gameSession;
     }

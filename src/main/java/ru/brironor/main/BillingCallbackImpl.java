@@ -11,6 +11,6 @@ class BillingCallbackImpl extends BillingCallback {
     @Override
     public void onResult(String itemLabel, String amount) {
         GameApp.logger.log("REPLY FROM GOOGLE <--");
-        GameActivity.access$300(activity, itemLabel, amount);
+        activity.sendPurchase(itemLabel, amount);
     }
 }

@@ -1,18 +1,18 @@
 package ru.brironor.main;
 
-import ru.brironor.protocol.GameTimer;
-import ru.brironor.protocol.TickListener;
+import ru.brironor.oliversbar.PrintTimer;
+import ru.brironor.oliversbar.TextPrintCallback;
 
-class BonusTimerListener extends TickListener {
+class BonusTimerListener extends TextPrintCallback {
     final GameSession session;
 
-    BonusTimerListener(GameSession gameSession, GameTimer timer) {
+    BonusTimerListener(GameSession gameSession, PrintTimer timer) {
         super(timer);
         this.session = gameSession;
     }
 
     @Override
-    public void onTick(Object event) {
+    public void onTimer(Object event) {
         session.onStateChanged(event);
     }
 }

@@ -1,11 +1,11 @@
 package ru.brironor.main;
 
-import ru.brironor.oliversbar.ViewListener;
+import ru.brironor.oliversbar.ViewAction;
 
 /**
  * Calls GameView.onCancel on any view event, ignoring the event argument.
  */
-class CancelHandler extends ViewListener {
+class CancelHandler extends ViewAction {
    final GameView owner;
 
    CancelHandler(final GameView owner) {

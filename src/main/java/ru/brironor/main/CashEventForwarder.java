@@ -11,12 +11,12 @@ class CashEventForwarder extends DataCallback {
    final GameController owner;
 
    CashEventForwarder(final GameController owner, final GameConnection eventSource) {
-      eventSource.super();
+      super(eventSource);
       this.owner = owner;
    }
 
    @Override
-   public void onCashEvent(final CashEventMessage message) {
+   public void onData(final CashEventMessage message) {
       owner.handleCashEvent(message);
    }
 }

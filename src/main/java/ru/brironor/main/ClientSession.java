@@ -14,6 +14,7 @@ public class ClientSession {
     private ArrayList records = new ArrayList();
     private StringBuilder buffer = new StringBuilder();
     public SessionStore store = new SessionStore();
+    public String rootPath;
 
     public ClientSession() {
         GameApp.session = this;
@@ -23,17 +24,17 @@ public class ClientSession {
     private void serialize(){
         buffer.setLength(0);
 
-        buffer.append(EncodingUtils.getString(ByteUtils.toBytes(records.size(), false), "cp-1251"));
+        buffer.append(EncodingUtils.getString(ByteUtils.toBytes(records.size(), false), "cp1251"));
 
         for (int i = 0; i < records.size(); i++) {
-            buffer.append(EncodingUtils.getString(ByteUtils.toBytes(((SessionRecord)records.get(i)).data.length(), false), "cp-1251"));
+            buffer.append(EncodingUtils.getString(ByteUtils.toBytes(((SessionRecord)records.get(i)).data.length(), false), "cp1251"));
             buffer.append(((SessionRecord)records.get(i)).data);
         }
 
-        buffer.append(EncodingUtils.getString(ByteUtils.toBytes(store.data.length(), false), "cp-1251"));
+        buffer.append(EncodingUtils.getString(ByteUtils.toBytes(store.data.length(), false), "cp1251"));
         buffer.append(store.data);
         try {
-            String hash = ru.brironor.oliversbar.Crypto.hashHex(EncodingUtils.getBytes(buffer.toString(), "cp-1251"));
+            String hash = ru.brironor.oliversbar.Crypto.hashHex(EncodingUtils.getBytes(buffer.toString(), "cp1251"));
             buffer.append(hash);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -43,17 +44,17 @@ public class ClientSession {
     private void deserialize(){
 
 
-        int recordCount = ByteUtils.toInt(EncodingUtils.getBytes(buffer.substring(0, 4), "cp-1251"), false);
+        int recordCount = ByteUtils.toInt(EncodingUtils.getBytes(buffer.substring(0, 4), "cp1251"), false);
         int i = 4;
         for (int recordIndex = 0; recordIndex < recordCount; recordIndex++) {
             SessionRecord record = new SessionRecord(null);
-            int dataSize = ByteUtils.toInt(EncodingUtils.getBytes(buffer.substring(i, i + 4), "cp-1251"), false);
+            int dataSize = ByteUtils.toInt(EncodingUtils.getBytes(buffer.substring(i, i + 4), "cp1251"), false);
             record.data = buffer.substring(i + 4, i + dataSize + 4);
             record.index = records.size();
             records.add(record);
             i += dataSize + 4;
         }
-        int storeSize = ByteUtils.toInt(EncodingUtils.getBytes(buffer.substring(i, i+4), "cp-1251"), false);
+        int storeSize = ByteUtils.toInt(EncodingUtils.getBytes(buffer.substring(i, i+4), "cp1251"), false);
         store.data = buffer.substring(i + 4, storeSize + i + 4);
     }
 
@@ -82,7 +83,7 @@ public class ClientSession {
 
     public void upload(){
         if(buffer.length() > 0){
-            String data = Base64.encodeToString(EncodingUtils.getBytes(buffer.toString(), "cp-1251"), 0);
+            String data = Base64.encodeToString(EncodingUtils.getBytes(buffer.toString(), "cp1251"), 0);
             GameApp.settings.putString("ClientSession", data);
         }
     }
@@ -104,14 +105,14 @@ public class ClientSession {
 
     public void restore(){
         String oldData = GameApp.settings.getString("ClientSession", "");
-        String data = EncodingUtils.getString(Base64.decode(oldData, 0), "cp-1251");
+        String data = EncodingUtils.getString(Base64.decode(oldData, 0), "cp1251");
         buffer.setLength(0);
         buffer.append(data);
         if(buffer.length() > 0){
             try {
                 // the last 32 characters hold the hash of everything before them
                 String oldHash = buffer.substring(0, buffer.length() - 32);
-                String hash = ru.brironor.oliversbar.Crypto.hashHex(EncodingUtils.getBytes(oldHash, "cp-1251"));
+                String hash = ru.brironor.oliversbar.Crypto.hashHex(EncodingUtils.getBytes(oldHash, "cp1251"));
                 String result = buffer.substring(buffer.length() - 32, buffer.length());
                 if(result.equalsIgnoreCase(hash)){
                     deserialize();

@@ -12,8 +12,7 @@ class CommandForwarder extends CommandCallback {
    final GameController owner;
 
    CommandForwarder(final GameController owner, final GameConnection eventSource) {
-      // the callback type is an inner class of the connection
-      eventSource.super();
+      super(eventSource);
       this.owner = owner;
    }
 

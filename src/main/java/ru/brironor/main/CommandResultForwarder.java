@@ -12,7 +12,7 @@ class CommandResultForwarder extends CommandResultCallback {
    final GameController owner;
 
    CommandResultForwarder(final GameController owner, final GameConnection eventSource) {
-      eventSource.super();
+      super(eventSource);
       this.owner = owner;
    }
 

@@ -1,11 +1,11 @@
 package ru.brironor.main;
 
-import ru.brironor.oliversbar.ViewCallback;
+import ru.brironor.oliversbar.ViewAction;
 
 /**
  * Calls GameView.onConfirm on any view event, ignoring the event argument.
  */
-class ConfirmHandler extends ViewCallback {
+class ConfirmHandler extends ViewAction {
    final GameView owner;
 
    ConfirmHandler(final GameView owner) {

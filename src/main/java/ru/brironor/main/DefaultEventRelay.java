@@ -10,7 +10,7 @@ class DefaultEventRelay extends TextPrintCallback {
    final GameView owner;
 
    DefaultEventRelay(final GameView owner, final PrintTimer printTimer) {
-      printTimer.super();
+      super(printTimer);
       this.owner = owner;
    }
    

@@ -12,7 +12,7 @@ class EventCallback extends TextPrintCallback {
     }
 
     @Override
-    public void onPrint(Object obj) {
-        GameView.access$200(owner, obj);
+    public void onTimer(Object obj) {
+        owner.onClock(obj);
     }
 }

@@ -2,25 +2,24 @@ package ru.brironor.main;
 
 import java.util.Random;
 
-import ru.brironor.protocol.GameActivity;
-import ru.brironor.protocol.GameTimer;
-import ru.brironor.protocol.Request;
-import ru.brironor.protocol.RequestType;
-import ru.brironor.protocol.Requests;
-import ru.brironor.protocol.RoundResult;
-import ru.brironor.protocol.SequenceData;
-import ru.brironor.protocol.SequenceInfo;
-import ru.brironor.protocol.ServerConnection;
-import ru.brironor.protocol.SessionInfo;
-import ru.brironor.protocol.SessionState;
-import ru.brironor.protocol.SpinPacket;
+import ru.brironor.oliversbar.SlotContext;
+import ru.brironor.oliversbar.PrintTimer;
+import ru.brironor.oliversbar.BonusStackItem;
+import ru.brironor.oliversbar.PacketType;
+import ru.brironor.oliversbar.ProtocolContext;
+import ru.brironor.oliversbar.PacketHeader;
+import ru.brironor.oliversbar.PacketEnvelope;
+import ru.brironor.oliversbar.GameStartMessage;
+import ru.brironor.oliversbar.GameConnection;
+import ru.brironor.oliversbar.ListReply;
+import ru.brironor.oliversbar.SessionState;
 
 /**
  * Локальное состояние игровой сессии
  */
 public class GameSession {
-    protected ServerConnection connection;
-    public RoundResult featureConfig;
+    protected GameConnection connection;
+    public PacketHeader featureConfig;
     public Board altBoard;
     public SessionListener onRoundListener, onSpinListener, onBonusListener;
     public SequenceListener onSequenceListener;
@@ -93,13 +92,13 @@ public class GameSession {
     protected byte[][] history = new byte[40][51]; // История раздач
     public int[] lineMultipliers = new int[100];
     public Integer maxBet = new Integer(0), minBet = new Integer(0), bonusMult = new Integer(0), jackpotMult = new Integer(0);
-    public FeatureSet featureSet = new FeatureSet(GameContext.data);
+    public FeatureSet featureSet = new FeatureSet(AppGlobals.core);
     public RowState[] rowStates = new RowState[100];
     public BonusLine[] bonusLines = new BonusLine[100];
     public int multiplierZ;
 
     // Состояние раздачи/карт
-    public Paylines paylines = new Paylines(GameContext.data); // Линии выплат
+    public Paylines paylines = new Paylines(AppGlobals.core); // Линии выплат
     public BonusType bonusType = BonusType.btNoBonus;
     public RowLayout rowCount;
     public Cell[] prizeCells = new Cell[100];
@@ -107,51 +106,51 @@ public class GameSession {
     public int prizeCount;
     public DoubleResult lastResult = DoubleResult.dgLoss;
 
-    public Board board = new Board(GameContext.data);
+    public Board board = new Board(AppGlobals.core);
     public Integer dealCount = new Integer(0);
-    public DoubleMode gameMode = DoubleMode.cgmDiler;
-    public Persister persister;
+    public CardGameMode cardGameMode = CardGameMode.cgmDiler;
+    public SessionRecord persister;
     public CardColor cardColor;
     public boolean busy, extraOn, extraDone;
     public boolean sequenceClosed;
     protected boolean roundLocked;
 
     private Random random;
-    private GameTimer bonusTimer;
+    private PrintTimer bonusTimer;
     private ActiveBonus bonusState = ActiveBonus.abNone;
-    public RoundEngine round2;
+    public PrizeDeck round2;
 
     public short[] symbolWeights = new short[100];
 
     void onStateChanged(Object event) {
         persistState();
-        GameContext.storage.sync();
+        GameApp.storage.upload();
     }
 
-    void onSpinEvent(SpinPacket response) {
-        RoundResult result = new RoundResult(GameContext.packets);
-        round2.play(Requests.create(response.result.type()), result);
-        applyDealResult(response.result);
+    void onSpinEvent(PacketEnvelope response) {
+        PacketHeader result = new PacketHeader(GameApp.packets);
+        round2.playTurn(ProtocolContext.createPacket(response.header.getKind()), result);
+        applyDealResult(response.header);
         if (onBonusListener != null)
             onBonusListener.onSessionEvent(this);
     }
 
-    private void onRoundEvent(Request response) {
-        connection.send(response);
+    private void onRoundEvent(BonusStackItem response) {
+        connection.sendBonusStack(response);
         if (onRoundListener != null)
             onRoundListener.onSessionEvent(this);
     }
 
-    public GameSession(GameActivity activity) {
+    public GameSession(SlotContext activity) {
         random = new Random();
 
-        bonusTimer = new GameTimer(activity);
+        bonusTimer = new PrintTimer(activity);
         bonusTimer.interval = 600;
-        bonusTimer.listener = new BonusTimerListener(this, bonusTimer);
+        bonusTimer.onTick = new BonusTimerListener(this, bonusTimer);
 
-        round2 = new RoundEngine();
+        round2 = new PrizeDeck();
 
-        persister = GameContext.storage.createPersister(this);
+        persister = GameApp.storage.obtainRecord(this);
         persister.register(winMultiplier);
         persister.register(sequenceFinished);
         persister.register(rangeHigh);
@@ -182,7 +181,7 @@ public class GameSession {
     public void refresh() {
     }
 
-    public void setConnection(ServerConnection connection) {
+    public void setConnection(GameConnection connection) {
         this.connection = connection;
     }
 
@@ -215,12 +214,12 @@ public class GameSession {
 
         bonusState = ActiveBonus.abNone;
         if (!roundOver)
-            GameContext.storage.onBetPlaced();
+            GameApp.storage.clearRecordData();
 
-        connection.sendBet(lineBet, lineCount, gameLevel);
+        connection.startGame(lineBet, lineCount, gameLevel);
     }
 
-    protected void loadSequence(SequenceInfo config) {
+    protected void loadSequence(GameStartMessage config) {
         lineBet = config.lineBet;
         lineCount = config.lineCount;
         round2.load(config.roundData);
@@ -239,7 +238,7 @@ public class GameSession {
         }
         sequenceData = config.sequenceData;
         roundOver = sequenceData.enabled;
-        totalWin = config.totalWin;
+        totalWin = config.lobbyState;
         int stateSteps = Math.min(stepCount, config.lineStates.length);
         for (int i = 0; i < stateSteps; i++) {
             lineStates[i] = config.lineStates[i];
@@ -258,8 +257,8 @@ public class GameSession {
         sequenceBonus = config.sequenceBonus;
         sequenceFinished = false;
         pendingFlag = config.pendingFlag;
-        GameContext.settings.putInt("SequenceID", sequenceId);
-        GameContext.settings.putBoolean("IsSequenceFinished", sequenceFinished);
+        GameApp.settings.putInt("SequenceID", sequenceId);
+        GameApp.settings.putBoolean("IsSequenceFinished", sequenceFinished);
     }
 
     public void collectWin() {
@@ -268,26 +267,26 @@ public class GameSession {
         featureSet.clear();
         winMultiplier = 0;
         pendingWin = 0;
-        if (round2.isSequenceOver()) {
+        if (round2.isEmpty()) {
             sequenceFinished = true;
         }
-        if (!round2.finished) {
-            if (round2.currentFeature() == Feature.PrizeLines) {
+        if (!round2.lineCompleted) {
+            if (round2.topLineType() == LineType.PrizeLines) {
                 sequenceFinished = true;
             }
         }
-        connection.sendBalance(totalWin);
+        connection.takePrize(totalWin);
     }
 
     public void setCell(int row, int col, byte value) {
         board.reels[row].symbols[col] = value;
     }
 
-    public void applyDealResult(RoundResult result) {
+    public void applyDealResult(PacketHeader result) {
         Random random = this.random;
-        lastResult = DoubleResult.values()[result.value];
+        lastResult = DoubleResult.values()[result.type];
 
-        switch (gameMode) {
+        switch (cardGameMode) {
             case cgmDiler: {
                 // Режим дилера: подбор открытой карты под результат
                 switch (lastResult) {
@@ -465,8 +464,8 @@ public class GameSession {
         return GameTables.multiplierB[idx];
     }
 
-    protected boolean tryRoundResult(Request response, RoundResult result) {
-        int code = round2.play(response, result);
+    protected boolean tryRoundResult(BonusStackItem response, PacketHeader result) {
+        int code = round2.playTurn(response, result);
         return (code == 0);
     }
 
@@ -476,7 +475,7 @@ public class GameSession {
     }
 
     public void startDoubleRiskRound() {
-        onRoundEvent(Requests.create(RequestType.DoubleRisk));
+        onRoundEvent(ProtocolContext.createPacket(PacketType.DoubleRisk));
         saveState();
     }
 
@@ -520,10 +519,10 @@ public class GameSession {
     }
 
     protected void bindHandlers() {
-        connection.sequenceHandler = new SequenceDataListener(this, connection);
-        connection.sessionHandler = new SequenceStateListener(this, connection);
-        connection.balanceHandler = new BetListener(this, connection);
-        connection.packetHandler = new SpinResultListener(this, connection);
+        connection.gameStartListener = new SequenceDataListener(this, connection);
+        connection.mathListener = new SequenceStateListener(this, connection);
+        connection.jackpotListener = new BetListener(this, connection);
+        connection.bonusStackListener = new SpinResultListener(this, connection);
     }
 
     protected void notifyBonusChange() {
@@ -569,7 +568,7 @@ public class GameSession {
 
     public void saveState() {
         persister.save();
-        GameContext.storage.commit();
+        GameApp.storage.save();
     }
 
     public void loadSavedFlag() {
@@ -583,7 +582,7 @@ public class GameSession {
 
     public void persistState() {
         try {
-            SessionState stateList = new SessionState(GameContext.packets);
+            SessionState stateList = new SessionState(GameApp.packets);
             stateList.sequenceId = sequenceId;
             stateList.complete = true;
             stateList.spinCount = spinCount;
@@ -596,9 +595,9 @@ public class GameSession {
             stateList.lastBonusWin = lastBonusWin;
             stateList.bonusLeft = bonusLeft;
 
-            GameContext.storage.values.put(connection.appVersion, "AppVersion");
-            GameContext.storage.values.put(stateList.encode(), "SessionID");
-            GameContext.storage.values.put(bonusState.ordinal(), "ActiveBonus");
+            GameApp.storage.store.put(connection.appVersion, "AppVersion");
+            GameApp.storage.store.put(stateList.encode(), "SessionID");
+            GameApp.storage.store.put(bonusState.ordinal(), "ActiveBonus");
             saveState();
         } catch (Exception e) {
             e.printStackTrace();
@@ -613,7 +612,7 @@ public class GameSession {
     }
 
     public void playSimpleBonusRound() {
-        applyRoundResult(Requests.create(RequestType.SimpleBonus));
+        applyRoundResult(ProtocolContext.createPacket(PacketType.SimpleBonus));
     }
 
     public void startDoubleBonus(boolean doubleWin) {
@@ -632,13 +631,13 @@ public class GameSession {
     public void prepareDoubleRisk() {
         if (!busy || !bonusFlag) {
             // Карта дилера для раунда Double
-            if (round2.previousResult().type() == RequestType.DoubleRisk) {
-                doubleRiskLevel = (int) round2.previousResult().param;
+            if (round2.topCard().getKind() == PacketType.DoubleRisk) {
+                doubleRiskLevel = (int) round2.topCard().flags;
                 rangeSuit = random.nextInt(4);
-                if (doubleRiskLevel <= 2 && DoubleResult.values()[round2.previousResult().value] == DoubleResult.dgLoss) {
+                if (doubleRiskLevel <= 2 && DoubleResult.values()[round2.topCard().type] == DoubleResult.dgLoss) {
                     doubleRiskLevel = random.nextInt(5) + 5;
                 }
-                if (doubleRiskLevel >= 15 && DoubleResult.values()[round2.previousResult().value] == DoubleResult.dgWin) {
+                if (doubleRiskLevel >= 15 && DoubleResult.values()[round2.topCard().type] == DoubleResult.dgWin) {
                     doubleRiskLevel = random.nextInt(5) + 5;
                 }
             } else {
@@ -653,8 +652,7 @@ public class GameSession {
 
     public void finishDoubleRisk() {
         spinCount++;
-        connection.notifyDoubleRound();
-        resetRound();
+        connection.sendDoubleRisk();
         bonusFlag = false;
         persistState();
     }
@@ -666,9 +664,9 @@ public class GameSession {
         featureBase = sequenceData.x;
     }
 
-    protected void loadSessionState(SessionInfo response) {
+    protected void loadSessionState(ListReply response) {
         busy = false;
-        loadSequence(response.sequence);
+        loadSequence(response.game);
         columnCount = response.columnCount;
         lineTotal = response.lineTotal;
         featureCount = response.featureCount;
@@ -685,7 +683,7 @@ public class GameSession {
         bonusLineCount = Math.max(0, Math.min(response.bonusLineCount,
                 Math.min(bonusLines.length, response.bonusLines.length)));
         for (int i = 0; i < bonusLineCount; i++) {
-            bonusLines[i] = new BonusLine(GameContext.data);
+            bonusLines[i] = new BonusLine(AppGlobals.core);
             System.arraycopy(response.bonusLines[i].values, 0, bonusLines[i].values, 0,
                     Math.min(response.bonusLines[i].values.length, bonusLines[i].values.length));
         }
@@ -716,28 +714,28 @@ public class GameSession {
         notifySequence();
     }
 
-    public void applyRoundResult(Request response) {
-        RoundResult result = new RoundResult(GameContext.packets);
+    public void applyRoundResult(BonusStackItem response) {
+        PacketHeader result = new PacketHeader(GameApp.packets);
         if (!tryRoundResult(response, result)) {
             extraBonusIndex = -1;
         } else {
             // Применяем результат допраундов
-            extraBonusIndex = (int) result.value;
+            extraBonusIndex = (int) result.type;
             if (extraBonusIndex == 255) {
                 extraBonusIndex = -1;
             }
-            lastStep = result.param;
+            lastStep = result.flags;
         }
 
         if (extraBonusIndex < 0) {
             if (freeSpinsLeft <= 0) {
-                if (!round2.finished) {
-                    round2.finish();
+                if (!round2.lineCompleted) {
+                    round2.onTurnEnd();
                 }
             }
         }
 
-        connection.notifyBonusRound();
+        connection.openSimpleBonus();
         storeHistory((byte[]) null);
         if (extraBonusIndex >= 0) {
             winMultiplier += lineWins[extraBonusIndex] * getLineBet();
@@ -747,19 +745,19 @@ public class GameSession {
     }
 
     public void playExtraBonus() {
-        RoundResult result = new RoundResult(GameContext.packets);
-        if (!tryRoundResult(Requests.create(RequestType.ExtraBonus), result)) {
+        PacketHeader result = new PacketHeader(GameApp.packets);
+        if (!tryRoundResult(ProtocolContext.createPacket(PacketType.Multiply), result)) {
             extraBonusIndex = -1;
         } else {
             // Применяем результат допраундов
-            extraBonusIndex = (int) result.value;
+            extraBonusIndex = (int) result.type;
             if (extraBonusIndex == 255) {
                 extraBonusIndex = -1;
             }
-            lastStep = result.param;
+            lastStep = result.flags;
         }
 
-        connection.notifyExtraRound();
+        connection.openExtraBonus();
         spinCount++;
 
         if (extraBonusIndex >= 0) {
@@ -782,7 +780,7 @@ public class GameSession {
     }
 
     public void playSimpleBonus() {
-        onRoundStarted(Requests.create(RequestType.SimpleBonus));
+        onRoundStarted(ProtocolContext.createPacket(PacketType.SimpleBonus));
     }
 
     public void endRound() {
@@ -811,7 +809,7 @@ public class GameSession {
 
     public void finishRound() {
         if (!roundOver) {
-            if (!featureSet.contains(Feature.FreeGames)) {
+            if (!featureSet.contains(LineType.FreeGames)) {
                 collectWin();
                 winMultiplier = 0;
             }
@@ -825,13 +823,13 @@ public class GameSession {
         return false;
     }
 
-    protected void onSequenceLoaded(SequenceInfo response) {
+    protected void onSequenceLoaded(GameStartMessage response) {
         loadSequence(response);
         notifySequence();
         persistState();
     }
 
-    protected void onRoundStarted(Request response) {
+    protected void onRoundStarted(BonusStackItem response) {
     }
 
     public void countPrizeCells() {
@@ -839,7 +837,7 @@ public class GameSession {
         for (y = 1; y < 4; y++) {
             for (x = 0; x < 3; x++) {
                 if (board.reels[x].symbols[y] == bonusSymbol) {
-                    prizeCells[count] = new Cell(GameContext.data);
+                    prizeCells[count] = new Cell(AppGlobals.core);
                     prizeCells[count].x = x;
                     prizeCells[count].y = y;
                     count++;

@@ -10,7 +10,7 @@ class IntEventForwarder extends IntEventCallback {
    final GameController owner;
 
    IntEventForwarder(final GameController owner, final IntEventSource eventSource) {
-      eventSource.super();
+      super(eventSource);
       this.owner = owner;
    }
 

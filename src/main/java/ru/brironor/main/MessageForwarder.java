@@ -11,7 +11,7 @@ class MessageForwarder extends MessageCallback {
    final GameController owner;
 
    MessageForwarder(final GameController owner, final GameConnection eventSource) {
-      eventSource.super();
+      super(eventSource);
       this.owner = owner;
    }
 

@@ -10,12 +10,12 @@ class ObjectForwarder extends ObjectCallback {
    final GameController owner;
 
    ObjectForwarder(final GameController owner, final GameConnection eventSource) {
-      eventSource.super();
+      super(eventSource);
       this.owner = owner;
    }
 
    @Override
-   public void onObject(final Object o) {
+   public void onEvent(final Object o) {
       owner.handleObject(o);
    }
 }

@@ -10,7 +10,7 @@ class PrintCycleRelay extends TextPrintCallback {
    final GameView owner;
 
    PrintCycleRelay(final GameView owner, final PrintTimer printTimer) {
-      printTimer.super();
+      super(printTimer);
       this.owner = owner;
    }
    

@@ -10,7 +10,7 @@ class PrintFinishRelay extends TextPrintCallback {
    final GameView owner;
 
    PrintFinishRelay(final GameView owner, final PrintTimer printTimer) {
-      printTimer.super();
+      super(printTimer);
       this.owner = owner;
    }
    

@@ -10,7 +10,7 @@ class PrintPauseRelay extends TextPrintCallback {
    final GameView owner;
 
    PrintPauseRelay(final GameView owner, final PrintTimer printTimer) {
-      printTimer.super();
+      super(printTimer);
       this.owner = owner;
    }
    

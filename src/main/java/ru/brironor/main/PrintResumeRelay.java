@@ -10,7 +10,7 @@ class PrintResumeRelay extends TextPrintCallback {
    final GameView owner;
 
    PrintResumeRelay(final GameView owner, final PrintTimer printTimer) {
-      printTimer.super();
+      super(printTimer);
       this.owner = owner;
    }
    

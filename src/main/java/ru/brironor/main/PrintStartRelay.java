@@ -10,7 +10,7 @@ class PrintStartRelay extends TextPrintCallback {
    final GameView owner;
 
    PrintStartRelay(final GameView owner, final PrintTimer printTimer) {
-      printTimer.super();
+      super(printTimer);
       this.owner = owner;
    }
    

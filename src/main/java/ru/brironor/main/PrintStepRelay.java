@@ -10,7 +10,7 @@ class PrintStepRelay extends TextPrintCallback {
    final GameView owner;
 
    PrintStepRelay(final GameView owner, final PrintTimer printTimer) {
-      printTimer.super();
+      super(printTimer);
       this.owner = owner;
    }
    

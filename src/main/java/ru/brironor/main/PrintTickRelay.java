@@ -10,8 +10,7 @@ class PrintTickRelay extends TextPrintCallback {
    final GameView owner;
 
    PrintTickRelay(final GameView owner, final PrintTimer printTimer) {
-      // the callback type is an inner class of the timer
-      printTimer.super();
+      super(printTimer);
       this.owner = owner;
    }
    

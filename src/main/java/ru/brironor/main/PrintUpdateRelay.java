@@ -10,7 +10,7 @@ class PrintUpdateRelay extends TextPrintCallback {
    final GameView owner;
 
    PrintUpdateRelay(final GameView owner, final PrintTimer printTimer) {
-      printTimer.super();
+      super(printTimer);
       this.owner = owner;
    }
    

@@ -23,11 +23,11 @@ public class PrizeDeck {
     private int pending;
 
     public PrizeDeck(){
-        rng = new BonusStackItem(GameApp.protocol);
+        rng = new BonusStackItem(GameApp.packets);
         lines = new PrizeLine[lineCount];
         cards = new PacketHeader[40];
 
-        rng.setTypes(PacketType.DoubleRisk, PacketType.SimpleBonus, PacketType.Multiply,
+        rng.setPacketTypes(PacketType.DoubleRisk, PacketType.SimpleBonus, PacketType.Multiply,
                 PacketType.BonusType1, PacketType.BonusType2);
         reset();
     }
@@ -42,7 +42,7 @@ public class PrizeDeck {
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte)(bytes[i] ^ (ProtocolContext.keyBytes[(cursor & 0xf)]));
         }
-        PacketHeader t = new PacketHeader(GameApp.protocol);
+        PacketHeader t = new PacketHeader(GameApp.packets);
         return (t.parse(bytes, 0) > 0) ? t : emptyCard();
     }
 
@@ -56,7 +56,7 @@ public class PrizeDeck {
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte)(bytes[i] ^ (ProtocolContext.keyBytes[(cardCount & 0xf)]));
         }
-        PacketHeader t = new PacketHeader(GameApp.protocol);
+        PacketHeader t = new PacketHeader(GameApp.packets);
         return (t.parse(bytes, 0) > 0) ? t : emptyCard();
     }
 
@@ -69,7 +69,7 @@ public class PrizeDeck {
     }
 
     private PacketHeader emptyCard(){
-        PacketHeader card = new PacketHeader(GameApp.protocol);
+        PacketHeader card = new PacketHeader(GameApp.packets);
         card.type = 0;
         card.flags = 0;
         card.setKind(PacketType.None);
@@ -138,7 +138,7 @@ public class PrizeDeck {
         reset();
 
         try {
-            PacketReader reader = new PacketReader(GameApp.protocol, buf, 0);
+            PacketReader reader = new PacketReader(GameApp.packets, buf, 0);
 
             activeLines = reader.readInt();
             if(activeLines > lineCount){
@@ -160,7 +160,7 @@ public class PrizeDeck {
             }
 
             for (int i = 0; i < 40; i++) {
-                cards[i] = new PacketHeader(GameApp.protocol);
+                cards[i] = new PacketHeader(GameApp.packets);
                 reader.skip(cards[i].parse(buf, reader.position));
             }
 

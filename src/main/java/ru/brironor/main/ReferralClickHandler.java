@@ -3,7 +3,7 @@ package ru.brironor.main;
 import ru.brironor.oliversbar.ClickHandler;
 
 /**
- * Calls requestFreeBuyCredit on the menu's connection. The click argument is ignored.
+ * Calls sendFreeBuyAddCredit on the menu's connection. The click argument is ignored.
  */
 class ReferralClickHandler extends ClickHandler {
    final MenuScreen owner;
@@ -15,6 +15,6 @@ class ReferralClickHandler extends ClickHandler {
 
    @Override
    public void onClick(final Object o) {
-      owner.client.requestFreeBuyCredit();
+      owner.client.sendFreeBuyAddCredit();
    }
 }

@@ -1,19 +1,19 @@
 package ru.brironor.main;
 
-import ru.brironor.protocol.SequenceInfo;
-import ru.brironor.protocol.ServerConnection;
-import ru.brironor.protocol.StatusHandler;
+import ru.brironor.oliversbar.GameStartMessage;
+import ru.brironor.oliversbar.GameConnection;
+import ru.brironor.oliversbar.StatusCallback;
 
-class SequenceDataListener extends StatusHandler {
+class SequenceDataListener extends StatusCallback {
     final GameSession session;
 
-    SequenceDataListener(GameSession gameSession, ServerConnection connection) {
+    SequenceDataListener(GameSession gameSession, GameConnection connection) {
         super(connection);
         this.session = gameSession;
     }
 
     @Override
-    public void onStatus(SequenceInfo response) {
+    public void onStatus(GameStartMessage response) {
         session.onSequenceLoaded(response);
     }
 }

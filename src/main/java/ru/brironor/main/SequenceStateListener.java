@@ -1,19 +1,19 @@
 package ru.brironor.main;
 
-import ru.brironor.protocol.ListHandler;
-import ru.brironor.protocol.ServerConnection;
-import ru.brironor.protocol.SessionInfo;
+import ru.brironor.oliversbar.ListCallback;
+import ru.brironor.oliversbar.GameConnection;
+import ru.brironor.oliversbar.ListReply;
 
-class SequenceStateListener extends ListHandler {
+class SequenceStateListener extends ListCallback {
     final GameSession session;
 
-    SequenceStateListener(GameSession gameSession, ServerConnection connection) {
+    SequenceStateListener(GameSession gameSession, GameConnection connection) {
         super(connection);
         this.session = gameSession;
     }
 
     @Override
-    public void onList(SessionInfo response) {
+    public void onList(ListReply response) {
         session.loadSessionState(response);
     }
 }

@@ -10,7 +10,7 @@ class ShortEventForwarder extends ShortEventCallback {
    final GameController owner;
 
    ShortEventForwarder(final GameController owner, final ShortEventSource eventSource) {
-      eventSource.super();
+      super(eventSource);
       this.owner = owner;
    }
 

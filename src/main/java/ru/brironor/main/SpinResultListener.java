@@ -1,19 +1,19 @@
 package ru.brironor.main;
 
-import ru.brironor.protocol.PacketHandler;
-import ru.brironor.protocol.ServerConnection;
-import ru.brironor.protocol.SpinPacket;
+import ru.brironor.oliversbar.PacketCallback;
+import ru.brironor.oliversbar.GameConnection;
+import ru.brironor.oliversbar.PacketEnvelope;
 
-class SpinResultListener extends PacketHandler {
+class SpinResultListener extends PacketCallback {
     final GameSession session;
 
-    SpinResultListener(GameSession gameSession, ServerConnection connection) {
+    SpinResultListener(GameSession gameSession, GameConnection connection) {
         super(connection);
         this.session = gameSession;
     }
 
     @Override
-    public void onPacket(SpinPacket response) {
+    public void onPacket(PacketEnvelope response) {
         session.onSpinEvent(response);
     }
 }

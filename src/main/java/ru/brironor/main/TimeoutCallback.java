@@ -13,6 +13,6 @@ class TimeoutCallback extends TimeoutListener {
 
     @Override
     public void onTimeout() {
-        GameActivity.access$200(activity, 2L);
+        activity.showProgress(2L);
     }
 }

@@ -13,6 +13,6 @@ class TimerCallback extends ProgressTracker {
 
     @Override
     public void onProgress(long milliseconds) {
-        GameActivity.access$200(activity, milliseconds);
+        activity.showProgress(milliseconds);
     }
 }

@@ -7,7 +7,7 @@ class ValueChangeListener extends ValueListenerBase {
    final GameController owner;
 
    ValueChangeListener(final GameController owner, final ActivityBase eventSource) {
-      eventSource.super();
+      super(eventSource);
       this.owner = owner;
    }
 

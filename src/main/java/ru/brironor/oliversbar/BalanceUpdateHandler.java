@@ -10,7 +10,7 @@ class BalanceUpdateHandler extends TimerHandlerBase {
 
     @Override
     public void onMessage(Object message) {
-        // Timer callback that hands the message to the connection through access$600.
-        GameConnection.access$600(this.owner, message);
+        // Timer callback that hands the message to the connection through sendChallenge.
+        this.owner.sendChallenge(message);
     }
 }

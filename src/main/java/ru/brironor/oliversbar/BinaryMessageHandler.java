@@ -10,8 +10,8 @@ class BinaryMessageHandler extends BinaryHandlerBase {
 
     @Override
     public void onBinaryMessage(Object source, byte[] data) {
-        // Raw bytes go unchanged to the connection through access$400. The source argument is
+        // Raw bytes go unchanged to the connection through sendRaw. The source argument is
         // dropped.
-        GameConnection.access$400(this.owner, data);
+        this.owner.sendRaw(data);
     }
 }

@@ -3,6 +3,7 @@ package ru.brironor.oliversbar;
 import java.io.File;
 import java.util.ArrayList;
 
+import ru.brironor.main.AppGlobals;
 import ru.brironor.main.GameApp;
 import ru.brironor.main.LauncherConfig;
 
@@ -23,7 +24,7 @@ public class ClientUpdater {
 
     // Constructor; opens app config file
     public ClientUpdater() {
-        this.config = new XmlConfig(GameApp.context);
+        this.config = new XmlConfig(AppGlobals.core);
         // The config is loaded once, from whatever updateBase holds at construction time.
         this.config.load(LauncherConfig.updateBase + "GameLauncher.xml");
     }
@@ -63,7 +64,7 @@ public class ClientUpdater {
     public void startDownload() {
         // Nothing happens if no scan has run or if no changed files were found.
         if (this.filesToUpdate != null && this.filesToUpdate.length > 0) {
-            UpdateDownloader downloader = new UpdateDownloader(GameApp.context);
+            UpdateDownloader downloader = new UpdateDownloader(AppGlobals.core);
             // Files are written under the same root that isFileChanged hashes, so the next scan
             // compares the new copies.
             downloader.targetDir = GameApp.storage.rootPath;

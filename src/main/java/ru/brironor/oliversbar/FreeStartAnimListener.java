@@ -12,6 +12,6 @@ class FreeStartAnimListener extends SpriteCallback {
 
 	@Override
 	public void onFinished(Object source) {
-		game.onAnimationEnd(source);
+		game.onAnimationDone(source);
 	}
 }

@@ -13,7 +13,7 @@ class FreeStartCallback extends SpriteCallback
       this.game = game;
    }
    
-   @Override public void onEvent(final Object o) {
+   @Override public void onFinished(final Object o) {
       this.game.onAnimationDone(o);
    }
 }

@@ -8,6 +8,7 @@ import java.util.Random;
 
 import org.apache.http.util.EncodingUtils;
 
+import ru.brironor.core.ByteUtils;
 import ru.brironor.main.GameApp;
 
 public class GameConnection
@@ -33,6 +34,8 @@ public class GameConnection
   private ListenerSpec transport = new ListenerSpec(null, 0);
   PacketListenerSpec protocol;
   public int lobbyState;
+  // this client's version (pom.xml), saved with a game session
+  public String appVersion = "1.0";
   private int replySize = 0;
   private byte[] replyBuffer;
   private int pendingCmd;
@@ -68,7 +71,7 @@ public class GameConnection
   }
   
   @SuppressWarnings("unused")
-  private void resetTransportOnKeepAlive(Object obj)
+  void resetTransportOnKeepAlive(Object obj)
   {
     resetTransport();
   }
@@ -323,8 +326,8 @@ public class GameConnection
   public int[] rankList;
   private void applyAuthReply(UserInfoResponse userInfoResponse)
   {
-    this.loggedIn = userInfoResponse.result.success;
-    if (userInfoResponse.result.success)
+    this.loggedIn = userInfoResponse.header.success;
+    if (userInfoResponse.header.success)
     {
       this.tableId = userInfoResponse.balance;
       this.tableSeat = userInfoResponse.status;
@@ -343,7 +346,7 @@ public class GameConnection
       freeBuyExpire = new Date().getTime() + userInfoResponse.lastLogin * 1000L;
       GameApp.phone = userInfoResponse.phone;
     }
-    fireEventResult(CommandCode.caAuthUser, userInfoResponse.result.success, "");
+    fireEventResult(CommandCode.caAuthUser, userInfoResponse.header.success, "");
   }
   
   private void applyUserInfo(LoginResponse loginResponse)
@@ -492,7 +495,7 @@ public class GameConnection
   }
   
   @SuppressWarnings("unused")
-  private void sendChallenge(Object obj) {
+  void sendChallenge(Object obj) {
     this.pokerTimer.stop();
     byte[] challenge = new byte[16];
     for (int i = 0; i < 16; i++) {
@@ -532,12 +535,12 @@ public class GameConnection
     fireEventResult(CommandCode.caReferalReg, referalAuthMessage.success, referalAuthMessage.message);
   }
 
-  private void sendRaw(byte[] data)
+  void sendRaw(byte[] data)
   {
     protocol.receive(data);
   }
   
-  private void onPollTimeout(Object obj)
+  void onPollTimeout(Object obj)
   {
     resetTransport();
   }
@@ -567,7 +570,7 @@ public class GameConnection
   }
   
   @SuppressWarnings("unused")
-  private void sendCommand120(Object obj)
+  void sendCommand120(Object obj)
   {
     protocol.send((short)120, new byte[0], PacketDirection.pfRequest, (byte)0);
   }
@@ -702,7 +705,7 @@ public class GameConnection
         authRequest.pin = password;
         protocol.send((short)125, authRequest.serialize(), PacketDirection.pfRequest, (byte)0);
       }
-      catch (IOException e)
+      catch (RuntimeException e)
       {
         e.printStackTrace();
       }
@@ -719,9 +722,9 @@ public class GameConnection
           registerRequest.firstName = sessionKey;
         }
         else {
-          registerRequest.firstName = Crypto.hash(EncodingUtils.getBytes(sessionKey, "cp-1251"));
+          registerRequest.firstName = Crypto.hash(EncodingUtils.getBytes(sessionKey, "Cp1251"));
         }
-        registerRequest.lastName = Crypto.hash(EncodingUtils.getBytes("Интернет-казино 1.x" , "cp-1251"));
+        registerRequest.lastName = Crypto.hash(EncodingUtils.getBytes("Интернет-казино 1.x" , "Cp1251"));
         registerRequest.timestamp = (timestamp);
         registerRequest.code = 0;
         registerRequest.comment = ("");
@@ -759,7 +762,7 @@ public class GameConnection
     	encryptedPacket.content = bonusItem;
         protocol.send((short)132, encryptedPacket.serialize(), PacketDirection.pfRequest, (byte)0);
       }
-      catch (IOException e)
+      catch (RuntimeException e)
       {
         e.printStackTrace();
       }
@@ -919,7 +922,7 @@ public class GameConnection
         nameRequest.name = message;
         protocol.send((short)139, nameRequest.serialize(), PacketDirection.pfReply, (byte)0);
       }
-      catch (IOException e)
+      catch (RuntimeException e)
       {
         e.printStackTrace();
       }

@@ -9,21 +9,21 @@ class Jewels4AllBandListener extends SpriteCallback
 
 	Jewels4AllBandListener(Jewels4AllGame owner, AnimatedSprite animatedSprite_)
 	{
-		animatedSprite_.super();
+		super(animatedSprite_);
 		this.owner = owner;
 	}
 
 	@Override
-	public void onBandEvent(Object animSprite)
+	public void onFinished(Object animSprite)
 	{
 		// At stage 1 the band is finished, so the winning symbols start animating.
 		if (owner.bandSprite.stage == 1)
 		{
 			for (int i2 = 0; i2 <= 2; i2++)
 				for (int i1 = 0; i1 <= 4; i1++)
-					if (owner.model.winMask.rows[i2].cells[i1] == 1)
+					if (owner.board.winMask.rows[i2].cells[i1] == 1)
 					{
-						byte symb = owner.model.symbolGrid.rows[i2].cells[i1];
+						byte symb = owner.board.outcome.rows[i2].cells[i1];
 						owner.symbolSprites[symb].restart();
 						owner.symbolSprites[symb].setActive(true);
 					}

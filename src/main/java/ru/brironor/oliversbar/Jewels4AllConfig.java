@@ -4,12 +4,12 @@ import android.graphics.Rect;
 
 import ru.brironor.main.AppGlobals;
 import ru.brironor.main.ButtonZone;
-import ru.brironor.main.GameDescriptor;
+import ru.brironor.main.PlayerInfo;
 
 /**
  * rank and name must match Jewels4AllGame's getGameId (115) and getGameName.
  */
-public class Jewels4AllConfig extends GameDescriptor
+public class Jewels4AllConfig extends PlayerInfo
 {
 	public Jewels4AllConfig()
 	{

@@ -3,7 +3,7 @@ package ru.brironor.oliversbar;
 import ru.brironor.main.AppGlobals;
 import ru.brironor.main.CardGameMode;
 import ru.brironor.main.LineJustify;
-import ru.brironor.main.PrizeKind;
+import ru.brironor.main.LineType;
 import ru.brironor.main.RunState;
 import ru.brironor.main.ScreenPoint;
 import ru.brironor.main.TextLabel;
@@ -62,7 +62,7 @@ public class Jewels4AllGame extends SlotGameBase
 	}
 
 	@Override
-	protected void refreshScreen(int currentTime, boolean lineMode)
+	protected void drawScrollText(int currentTime, boolean lineMode)
 	{
 		// Back-to-front order: each call paints over the earlier ones.
 		drawBackground();
@@ -72,8 +72,8 @@ public class Jewels4AllGame extends SlotGameBase
 		{
 			// Four separators sit between five reels, each 14 px left of the next column's edge. i
 			// = 0 gives x = 142, i = 3 gives x = 484.
-			bandImage.posX = reelOriginX + (i + 1) * 114 - 14;
-			bandImage.posY = 76.0F;
+			bandImage.x = reelOriginX + (i + 1) * 114 - 14;
+			bandImage.y = 76.0F;
 			bandImage.draw();
 		}
 
@@ -106,13 +106,13 @@ public class Jewels4AllGame extends SlotGameBase
 
 		screenWidth = 640;
 		screenHeight = 480;
-		model = new Jewels4AllModel(this);
-		model.cardGameMode = CardGameMode.cgmSuit;
-		model.attach(server);
-		controller = new Jewels4AllGameController(this, (BoardBase) model);
+		board = new Jewels4AllModel(this);
+		board.cardGameMode = CardGameMode.cgmSuit;
+		board.attach(server);
+		controller = new Jewels4AllGameController(this, (BoardBase) board);
 
 		infoPanel = new Jewels4AllInfoPanel(this);
-		infoPanel.model = (BoardBase) model;
+		infoPanel.board = (BoardBase) board;
 		((GameController) controller).infoPanel = infoPanel;
 
 		lineCount = 9;
@@ -130,13 +130,13 @@ public class Jewels4AllGame extends SlotGameBase
 		lineOptions[2] = 5;
 		lineOptions[3] = 7;
 		lineOptions[4] = 9;
-		symbolTypeCount = 8;
+		symbolCount = 8;
 		reelOriginX = 42;
 		reelOriginY = 77;
 		reelStepX = 114;
-		reelSpeed = 6;
-		reelAcceleration = 4;
-		spinDelay = 25;
+		firstSpinLength = 6;
+		spinLengthStep = 4;
+		anticipationStep = 25;
 
 		super.initialize(server);
 
@@ -145,9 +145,9 @@ public class Jewels4AllGame extends SlotGameBase
 		reelStepY = 100;
 
 		freeGamesBackground = new BackgroundImage(rootContext);
-		freeGamesBackground.loadImage("Graphics\\BackFree.bmp");
-		freeGamesBackground.posX = 0;
-		freeGamesBackground.posY = 0;
+		freeGamesBackground.load("Graphics\\BackFree.bmp");
+		freeGamesBackground.x = 0;
+		freeGamesBackground.y = 0;
 
 		for (int i = 0; i < 5; i++) holdSounds[i] = AppGlobals.engine.sounds.loadSound("Sounds\\Hold.wav", this);
 		// The static copy in Jewels4AllConfig stays 0 until this runs.
@@ -181,9 +181,9 @@ public class Jewels4AllGame extends SlotGameBase
 		int x = 0;
 		int y = 0;
 
-		// The switches cover indices 0 to 7 only. With a larger symbolTypeCount, x and y would
+		// The switches cover indices 0 to 7 only. With a larger symbolCount, x and y would
 		// keep the previous symbol's values.
-		for (int i = 0; i < symbolTypeCount; i++)
+		for (int i = 0; i < symbolCount; i++)
 		{
 			switch (i)
 			{
@@ -243,7 +243,7 @@ public class Jewels4AllGame extends SlotGameBase
 		winDigits.spacing = 10;
 		creditDigits.spacing = 21;
 		bandImage = new BackgroundImage(this);
-		bandImage.loadImage("Graphics\\Band.bmp");
+		bandImage.load("Graphics\\Band.bmp");
 		bandSprite = new AnimatedSprite(this);
 		// Non-looping, so it plays once. Its events go to Jewels4AllBandListener.
 		bandSprite.load("Graphics\\Tile\\AnimSymb\\0.bmp", 29, 6);
@@ -269,7 +269,7 @@ public class Jewels4AllGame extends SlotGameBase
 				// break leaves only the column loop, so each row gets at most one band, at its
 				// leftmost special symbol.
 				for (col = 0; col <= 4; col++)
-					if (model.symbolGrid.rows[row].cells[col] == model.specialSymbols.cells[0])
+					if (board.outcome.rows[row].cells[col] == board.stackSymbols.cells[0])
 					{
 						// The band is anchored one cell up and left of the symbol. Col 1, row 1
 						// gives (42, 77).
@@ -284,23 +284,23 @@ public class Jewels4AllGame extends SlotGameBase
 
 			// -1 marks an empty win slot. While a double game is offered, doubleWinIndex is shown
 			// instead of shownWinIndex.
-			if (model.winLines[shownWinIndex] != -1 && runState != RunState.rsAskGoDoubleGame)
+			if (board.winLines[shownWinIndex] != -1 && runState != RunState.rsAskGoDoubleGame)
 			{
-				lineHighlights[model.winLines[shownWinIndex]].draw();
+				lineHighlights[board.winLines[shownWinIndex]].draw();
 
 				for (row = 0; row <= 2; row++)
 					for (col = 0; col <= 4; col++)
-						if (model.winMask.rows[row].cells[col] == 1 && model.lineShapes[model.winLines[shownWinIndex]].cells[col] == row)
-							cellFrames[model.winLines[shownWinIndex]].draw((int) cellPosition(col, row).x, (int) cellPosition(col, row).y);
+						if (board.winMask.rows[row].cells[col] == 1 && board.lineShapes[board.winLines[shownWinIndex]].cells[col] == row)
+							cellFrames[board.winLines[shownWinIndex]].draw((int) cellPosition(col, row).x, (int) cellPosition(col, row).y);
 			}
-			else if (model.winLines[doubleWinIndex] != -1 && runState == RunState.rsAskGoDoubleGame)
+			else if (board.winLines[doubleWinIndex] != -1 && runState == RunState.rsAskGoDoubleGame)
 			{
-				lineHighlights[model.winLines[doubleWinIndex]].draw();
+				lineHighlights[board.winLines[doubleWinIndex]].draw();
 
 				for (row = 0; row <= 2; row++)
 					for (col = 0; col <= 4; col++)
-						if (model.winMask.rows[row].cells[col] == 1 && model.lineShapes[model.winLines[doubleWinIndex]].cells[col] == row)
-							cellFrames[model.winLines[doubleWinIndex]].draw((int) cellPosition(col, row).x, (int) cellPosition(col, row).y);
+						if (board.winMask.rows[row].cells[col] == 1 && board.lineShapes[board.winLines[doubleWinIndex]].cells[col] == row)
+							cellFrames[board.winLines[doubleWinIndex]].draw((int) cellPosition(col, row).x, (int) cellPosition(col, row).y);
 			}
 		}
 	}
@@ -343,20 +343,20 @@ public class Jewels4AllGame extends SlotGameBase
 	}
 
 	@Override
-	protected void onPrizeShown(int lineIndex, int lineTemplate, int indexReversed)
+	protected void drawReels(int lineIndex, int lineTemplate, int indexReversed)
 	{
-		showPrizeState(lineIndex, model.winAmounts[indexReversed]);
+		showPrizeState(lineIndex, board.winAmounts[indexReversed]);
 
 		int x;
 		int y;
 		int cx;
 		int cy;
-		// Grid bytes index symbolSprites directly, so each must be in 0..symbolTypeCount-1.
+		// Grid bytes index symbolSprites directly, so each must be in 0..symbolCount-1.
 		for (int i2 = 0; i2 <= 2; i2++) // draw symbols
 			for (int i1 = 0; i1 <= 4; i1++)
-				if (model.winMask.rows[i2].cells[i1] == 1)
+				if (board.winMask.rows[i2].cells[i1] == 1)
 				{
-					byte bb = model.symbolGrid.rows[i2].cells[i1];
+					byte bb = board.outcome.rows[i2].cells[i1];
 					symbolSprites[bb].posX = (int) cellPosition(i1, i2).x + 1;
 					symbolSprites[bb].posY = (int) cellPosition(i1, i2).y + 1;
 					symbolSprites[bb].draw();
@@ -367,28 +367,28 @@ public class Jewels4AllGame extends SlotGameBase
 		{
 			for (int i2 = 0; i2 <= 2; i2++) // animate symbols
 				for (int i1 = 0; i1 <= 4; i1++)
-					if (model.winMask.rows[i2].cells[i1] == 1 && model.lineShapes[lineIndex].cells[i1] == i2)
+					if (board.winMask.rows[i2].cells[i1] == 1 && board.lineShapes[lineIndex].cells[i1] == i2)
 					{
 						x = (int) cellPosition(i1, i2).x;
 						y = (int) cellPosition(i1, i2).y;
-						byte bb = model.symbolGrid.rows[i2].cells[i1];
+						byte bb = board.outcome.rows[i2].cells[i1];
 
 						symbolSprites[bb].posX = (int) x + 1;
 						symbolSprites[bb].posY = (int) y + 1;
 
-						// This selects the matched run. Left takes the first matchCount columns.
-						// Right takes the last: matchCount 3 gives i1 > 1, so columns 2 to 4.
+						// This selects the matched run. Left takes the first count columns.
+						// Right takes the last: count 3 gives i1 > 1, so columns 2 to 4.
 						// Center takes columns 1 to 3.
-						if (model.winAlignments[indexReversed] == LineJustify.LeftJustify && i1 <= model.combinations[lineTemplate].matchCount - 1
-								|| model.winAlignments[indexReversed] == LineJustify.RightJustify && i1 > 5 - model.combinations[lineTemplate].matchCount - 1
-								|| model.winAlignments[indexReversed] == LineJustify.Center && (i1 == 1 || i1 == 2 || i1 == 3))
+						if (board.winAlignments[indexReversed] == LineJustify.LeftJustify && i1 <= board.combinations[lineTemplate].count - 1
+								|| board.winAlignments[indexReversed] == LineJustify.RightJustify && i1 > 5 - board.combinations[lineTemplate].count - 1
+								|| board.winAlignments[indexReversed] == LineJustify.Center && (i1 == 1 || i1 == 2 || i1 == 3))
 						{
 							symbolSprites[bb].draw();
 							cellFrames[lineIndex].draw(x, y);
 						}
 						// In free games the expanding symbol is framed anywhere on the line, even
 						// outside the run. Such a cell can be drawn twice.
-						if (model.freeGamesActive && model.expandingSymbol != -1 && bb == model.expandingSymbol)
+						if (board.freeGamesActive && board.bonusIndex != -1 && bb == board.bonusIndex)
 						{
 							symbolSprites[bb].draw();
 							cellFrames[lineIndex].draw(x, y);
@@ -398,11 +398,11 @@ public class Jewels4AllGame extends SlotGameBase
 		{
 			for (int i2 = 0; i2 <= 2; i2++) // animate symbols
 				for (int i1 = 0; i1 <= 4; i1++)
-					if (model.winMask.rows[i2].cells[i1] == 1 && model.symbolGrid.rows[i2].cells[i1] == model.scatterSymbol)
+					if (board.winMask.rows[i2].cells[i1] == 1 && board.outcome.rows[i2].cells[i1] == board.bonusSymbol)
 					{
 						cx = (int) cellPosition(i1, i2).x;
 						cy = (int) cellPosition(i1, i2).y;
-						int symb = model.scatterSymbol;
+						int symb = board.bonusSymbol;
 						symbolSprites[symb].posX = cx;
 						symbolSprites[symb].posY = cy;
 						symbolSprites[symb].draw();
@@ -416,21 +416,21 @@ public class Jewels4AllGame extends SlotGameBase
 	@Override
 	protected void onSpinFinished()
 	{
-		infoPanel.mode = PanelMode.bmInfo;
+		infoPanel.setMode(GameStrings.bmInfo);
 		lineCursor = 0;
 
-		if (model.prizeKinds.contains(PrizeKind.PrizeLines))
+		if (board.featureSet.contains(LineType.PrizeLines))
 		{
-			infoPanel.prizeAmount = model.winAmounts[shownWinIndex];
+			infoPanel.prizeAmount = board.winAmounts[shownWinIndex];
 			// Shown 1-based.
-			infoPanel.prizeLine = model.winLines[0] + 1;
+			infoPanel.prizeLine = board.winLines[0] + 1;
 			infoPanel.prizeStep = 0;
 			stateTimer.interval = 12;
 		}
 		boolean bonus = false;
 		for (int i1 = 0; i1 <= 2; i1++)
 			for (int i = 0; i <= 4; i++)
-				if (model.symbolGrid.rows[i1].cells[i] == model.specialSymbols.cells[0])
+				if (board.outcome.rows[i1].cells[i] == board.stackSymbols.cells[0])
 				{
 					bonus = true;
 					break;
@@ -447,16 +447,16 @@ public class Jewels4AllGame extends SlotGameBase
 		{
 			for (int i2 = 0; i2 <= 2; i2++)
 				for (int i1 = 0; i1 <= 4; i1++)
-					if (model.winMask.rows[i2].cells[i1] == 1)
+					if (board.winMask.rows[i2].cells[i1] == 1)
 					{
-						byte symb = model.symbolGrid.rows[i2].cells[i1];
+						byte symb = board.outcome.rows[i2].cells[i1];
 						symbolSprites[symb].restart();
 						symbolSprites[symb].setActive(true);
 					}
 		}
-		model.completeSpin();
+		board.completeSpin();
 		// Outside free games the state timer fires after 1 tick; in free games after 12.
-		if (!model.freeGamesActive) stateTimer.interval = 1;
+		if (!board.freeGamesActive) stateTimer.interval = 1;
 		else stateTimer.interval = 12;
 		stateTimer.setEnabled(true);
 	}

@@ -9,9 +9,7 @@ class Jewels4AllPrizeMultListener extends SoundCallback
 
 	Jewels4AllPrizeMultListener(Jewels4AllGame owner, SoundClip soundClip_)
 	{
-		// SoundCallback is an inner class of SoundClip, so it needs an enclosing instance;
-		// SoundClip.shared supplies it.
-		soundClip_.super();
+		super(soundClip_);
 		this.owner = owner;
 	}
 

@@ -9,8 +9,7 @@ class Jewels4AllPrizeValListener extends SoundCallback
 
 	Jewels4AllPrizeValListener(Jewels4AllGame owner, SoundClip soundClip_)
 	{
-		// The enclosing SoundClip instance is required by the inner superclass.
-		soundClip_.super();
+		super(soundClip_);
 		this.owner = owner;
 	}
 

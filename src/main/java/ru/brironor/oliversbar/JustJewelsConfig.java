@@ -4,12 +4,12 @@ import android.graphics.Rect;
 
 import ru.brironor.main.AppGlobals;
 import ru.brironor.main.ButtonZone;
-import ru.brironor.main.GameDescriptor;
+import ru.brironor.main.PlayerInfo;
 
 /**
  * rank and name must match JustJewelsGame's getGameId (66) and getGameName.
  */
-public class JustJewelsConfig extends GameDescriptor
+public class JustJewelsConfig extends PlayerInfo
 {
 	public JustJewelsConfig()
 	{

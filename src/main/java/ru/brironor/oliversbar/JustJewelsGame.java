@@ -31,13 +31,13 @@ public class JustJewelsGame extends SlotGameBase
 
 		screenWidth = 640;
 		screenHeight = 480;
-		model = new JustJewelsModel(this);
-		model.cardGameMode = CardGameMode.cgmSuit;
-		model.attach(server);
-		controller = new Jewels4AllController(this, (BoardBase) model);
+		board = new JustJewelsModel(this);
+		board.cardGameMode = CardGameMode.cgmSuit;
+		board.attach(server);
+		controller = new Jewels4AllController(this, (BoardBase) board);
 
 		infoPanel = new JustJewelsController(this);
-		infoPanel.model = (BoardBase) model;
+		infoPanel.board = (BoardBase) board;
 		((GameController) controller).infoPanel = infoPanel;
 
 		lineCount = 9;
@@ -51,13 +51,13 @@ public class JustJewelsGame extends SlotGameBase
 		lineOptions[2] = 5;
 		lineOptions[3] = 7;
 		lineOptions[4] = 9;
-		symbolTypeCount = 8;
+		symbolCount = 8;
 		reelOriginX = 42;
 		reelOriginY = 77;
 		reelStepX = 114;
-		reelSpeed = 6;
-		reelAcceleration = 4;
-		spinDelay = 25;
+		firstSpinLength = 6;
+		spinLengthStep = 4;
+		anticipationStep = 25;
 
 		// Values above are needed by the base initialization; the ones below override it.
 		super.initialize(server);
@@ -66,9 +66,9 @@ public class JustJewelsGame extends SlotGameBase
 		reelStepY = 100;
 
 		freeGamesBackground = new BackgroundImage(rootContext);
-		freeGamesBackground.loadImage("Graphics\\BackFree.bmp");
-		freeGamesBackground.posX = 0;
-		freeGamesBackground.posY = 0;
+		freeGamesBackground.load("Graphics\\BackFree.bmp");
+		freeGamesBackground.x = 0;
+		freeGamesBackground.y = 0;
 		for (int i = 0; i < 5; i++) holdSounds[i] = AppGlobals.engine.sounds.loadSound("Sounds\\Hold.wav", this);
 		// The static copy in JustJewelsConfig stays 0 until this runs.
 		JustJewelsConfig.creditSound = AppGlobals.engine.sounds.loadSound("Sounds\\Credit.wav", this);
@@ -100,7 +100,7 @@ public class JustJewelsGame extends SlotGameBase
 
 		// The switch has no default. Beyond index 7, y would keep the previous symbol's value.
 		int y = 0;
-		for (int i = 0; i < symbolTypeCount; i++)
+		for (int i = 0; i < symbolCount; i++)
 		{
 			switch (i)
 			{

@@ -9,8 +9,7 @@ class JustJewelsPrizeMultListener extends SoundCallback
 
 	JustJewelsPrizeMultListener(JustJewelsGame owner, SoundClip soundClip_)
 	{
-		// SoundCallback is an inner class of SoundClip, so it needs an enclosing instance.
-		soundClip_.super();
+		super(soundClip_);
 		this.owner = owner;
 	}
 

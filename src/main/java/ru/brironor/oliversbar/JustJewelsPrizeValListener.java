@@ -9,8 +9,7 @@ class JustJewelsPrizeValListener extends SoundCallback
 
 	JustJewelsPrizeValListener(JustJewelsGame owner, SoundClip soundClip_)
 	{
-		// The enclosing SoundClip instance is required by the inner superclass.
-		soundClip_.super();
+		super(soundClip_);
 		this.owner = owner;
 	}
 

@@ -2,9 +2,9 @@ package ru.brironor.oliversbar;
 
 import android.graphics.Rect;
 
-import ru.brironor.main.GameApp;
+import ru.brironor.main.AppGlobals;
 import ru.brironor.main.PlayerInfo;
-import ru.brironor.main.TouchZone;
+import ru.brironor.main.ButtonZone;
 
 /**
  * Static settings for this game. symbolOne, symbolTwo and symbolThree start as 1, 2 and 3, but
@@ -25,8 +25,8 @@ public class OliversBarConfig extends PlayerInfo
    public static int symbolTwo;
    public static int symbolOne;
    public static int[] lineBuffer;
-   public static final TouchZone[] bonusEntries;
-   public static final TouchZone[] freeBonusEntries;
+   public static final ButtonZone[] bonusEntries;
+   public static final ButtonZone[] freeBonusEntries;
    /**
     * Set by initGame when Credit.wav loads; the game also uses it as its coin sound.
     */
@@ -55,7 +55,7 @@ public class OliversBarConfig extends PlayerInfo
       OliversBarConfig.symbolOne = 1;
       OliversBarConfig.lineBuffer = new int[3];
       // showPrizes installs this table as the touch layout.
-      bonusEntries = new TouchZone[] { new TouchZone(GameApp.context, 37, 1, new Rect(467, 381, 173, 43)), new TouchZone(GameApp.context, 13, 512, new Rect(210, 110, 228, 224)), new TouchZone(GameApp.context, 39, 64, new Rect(467, 437, 173, 43)), new TouchZone(GameApp.context, 38, 128, new Rect(5, 387, 379, 64)) };
-      freeBonusEntries = new TouchZone[] { new TouchZone(GameApp.context, 49, 2, new Rect(58, 216, 156, 118)), new TouchZone(GameApp.context, 53, 32, new Rect(429, 216, 156, 118)), new TouchZone(GameApp.context, 13, 512, new Rect(5, 387, 379, 64)) };
+      bonusEntries = new ButtonZone[] { new ButtonZone(AppGlobals.core, 37, 1, new Rect(467, 381, 173, 43)), new ButtonZone(AppGlobals.core, 13, 512, new Rect(210, 110, 228, 224)), new ButtonZone(AppGlobals.core, 39, 64, new Rect(467, 437, 173, 43)), new ButtonZone(AppGlobals.core, 38, 128, new Rect(5, 387, 379, 64)) };
+      freeBonusEntries = new ButtonZone[] { new ButtonZone(AppGlobals.core, 49, 2, new Rect(58, 216, 156, 118)), new ButtonZone(AppGlobals.core, 53, 32, new Rect(429, 216, 156, 118)), new ButtonZone(AppGlobals.core, 13, 512, new Rect(5, 387, 379, 64)) };
    }
 }

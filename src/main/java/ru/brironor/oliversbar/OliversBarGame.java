@@ -2,9 +2,9 @@ package ru.brironor.oliversbar;
 
 import java.util.Random;
 
-import ru.brironor.main.GambleMode;
-import ru.brironor.main.GameApp;
-import ru.brironor.main.Justify;
+import ru.brironor.main.CardGameMode;
+import ru.brironor.main.AppGlobals;
+import ru.brironor.main.LineJustify;
 import ru.brironor.main.ReelGrid;
 import ru.brironor.main.ScreenPoint;
 
@@ -49,7 +49,7 @@ public class OliversBarGame extends SlotGameBase
       this.lowerCodes = new char[] { 'a', 'd', 'e', 'i', 'l', 'm', 'o', 'p', 'r', 's', 'x', 'y', 'z' };
       // Three print sounds; onTypeTick picks one with nextInt(3), so the length must stay 3.
       this.printSoundIds = new int[3];
-      this.wildMask = new ReelGrid(GameApp.context);
+      this.wildMask = new ReelGrid(AppGlobals.core);
    }
    
    // wraps i into the range [0, n) when n is positive
@@ -80,14 +80,14 @@ public class OliversBarGame extends SlotGameBase
       if (this.textPos < this.scrollText.length()) {
          this.typewriter.setEnabled(true);
          if (this.scrollText.charAt(this.textPos) != ' ' && this.scrollText.charAt(this.textPos) != '|') {
-            ((SoundClip)GameApp.instance.sounds.clips.get(this.printSoundIds[random.nextInt(3)])).play();
+            ((SoundClip)AppGlobals.engine.sounds.clips.get(this.printSoundIds[random.nextInt(3)])).play();
          }
       }
    }
    
    @Override
-   protected void reset() {
-      super.reset();
+   protected void update() {
+      super.update();
    }
    
    @Override
@@ -100,7 +100,7 @@ public class OliversBarGame extends SlotGameBase
          // Pen x starts at 185 on every line; lineIndex is the y of the current line.
          int lineLength = 185;
          int lineIndex = this.rowY;
-         for (int i = 0; i < this.textPos; ++i) {
+         for (int i = 0; i < this.textPos && i + 1 < this.scrollText.length(); ++i) {
             switch (this.scrollText.charAt(i + 1)) {
                case '|': {
                   // '|' starts a new line rowStep lower and returns to the left margin.
@@ -109,7 +109,7 @@ public class OliversBarGame extends SlotGameBase
                   break;
                }
                case ' ': {
-                  lineLength = lineLength + OliversBarGame.infoScreen.digitFont.charWidth + 2;
+                  lineLength = lineLength + OliversBarGame.infoPanel.digitFont.charWidth + 2;
                   break;
                }
                case '0':
@@ -122,8 +122,8 @@ public class OliversBarGame extends SlotGameBase
                case '7':
                case '8':
                case '9': {
-                  OliversBarGame.infoScreen.digitFont.draw(lineLength, lineIndex, this.scrollText.charAt(i + 1), -1, -1);
-                  lineLength = lineLength + OliversBarGame.infoScreen.digitFont.charWidth + 2;
+                  OliversBarGame.infoPanel.digitFont.drawChar(lineLength, lineIndex, this.scrollText.charAt(i + 1), -1, -1);
+                  lineLength = lineLength + OliversBarGame.infoPanel.digitFont.charWidth + 2;
                   break;
                }
             }
@@ -134,13 +134,13 @@ public class OliversBarGame extends SlotGameBase
                this.bigLetters.drawFrame(lineLength, lineIndex, n2);
                // Big glyphs advance by charWidth - 1, tighter than the charWidth + 2 used for
                // digits, spaces and small glyphs. Every advance uses the digit font's width.
-               lineLength = lineLength + OliversBarGame.infoScreen.digitFont.charWidth - 1;
+               lineLength = lineLength + OliversBarGame.infoPanel.digitFont.charWidth - 1;
             }
             int n3;
             for (n3 = 0; n3 < this.lowerCodes.length && this.lowerCodes[n3] != this.scrollText.charAt(i + 1); ++n3) {}
             if (n3 < this.lowerCodes.length) {
                this.smallLetters.drawFrame(lineLength, lineIndex, n3);
-               lineLength = lineLength + OliversBarGame.infoScreen.digitFont.charWidth + 2;
+               lineLength = lineLength + OliversBarGame.infoPanel.digitFont.charWidth + 2;
             }
          }
       }
@@ -164,7 +164,7 @@ public class OliversBarGame extends SlotGameBase
             OliversBarGame.reels[i].spinLength = OliversBarGame.reels[i - 1].spinLength + OliversBarGame.spinLengthStep;
          }
          for (int j = 0; j <= 2; ++j) {
-            if (OliversBarGame.board.symbols.rows[j].cells[i] == OliversBarGame.board.scatterSymbol) {
+            if (OliversBarGame.board.outcome.rows[j].cells[i] == OliversBarGame.board.scatterSymbol) {
                ++n;
                break;
             }
@@ -179,7 +179,7 @@ public class OliversBarGame extends SlotGameBase
             if (n2 >= 100) {
                n2 -= 100;
             }
-            OliversBarGame.reels[l].strip[n2] = OliversBarGame.board.symbols.rows[k].cells[l];
+            OliversBarGame.reels[l].symbols[n2] = OliversBarGame.board.outcome.rows[k].cells[l];
          }
       }
       for (int n3 = 0; n3 < 5; ++n3) {
@@ -190,69 +190,69 @@ public class OliversBarGame extends SlotGameBase
    }
    
    @Override
-   public void initGame(final GameConnection connection) {
-      final ScreenPoint assignedFrame = new ScreenPoint(GameApp.context);
+   public void initialize(final GameConnection connection) {
+      final ScreenPoint assignedFrame = new ScreenPoint(AppGlobals.core);
       // These statics are assigned before super.initGame, so the base setup sees them. symbolWidth
       // and symbolHeight are set after it.
       OliversBarGame.screenWidth = 640;
       OliversBarGame.screenHeight = 480;
       OliversBarGame.board = new OliversBarBoard(this);
-      OliversBarGame.board.gambleMode = GambleMode.cgmSuit;
+      OliversBarGame.board.cardGameMode = CardGameMode.cgmSuit;
       OliversBarGame.board.attach(connection);
-      OliversBarGame.controlPanel = new OliversBarControls(this, OliversBarGame.board);
-      (OliversBarGame.infoScreen = new OliversBarInfo(this)).board = OliversBarGame.board;
-      ((ControlPanel)OliversBarGame.controlPanel).infoScreen = OliversBarGame.infoScreen;
+      OliversBarGame.controller = new OliversBarControls(this, OliversBarGame.board);
+      (OliversBarGame.infoPanel = new OliversBarInfo(this)).board = OliversBarGame.board;
+      ((GameController)OliversBarGame.controller).infoPanel = OliversBarGame.infoPanel;
       OliversBarGame.selectedLines = (OliversBarGame.lineCount = 9);
       // Each line has two end points, so 9 lines fill 18 entries of linePoints.
       for (int i = 0; i < OliversBarGame.lineCount * 2; ++i) {
-         OliversBarGame.linePoints[i] = new ScreenPoint(GameApp.context, OliversBarGame.lineCoords[i].x, OliversBarGame.lineCoords[i].y);
+         OliversBarGame.lineNumberPositions[i] = new ScreenPoint(AppGlobals.core, OliversBarGame.defaultLineNumberPositions[i].x, OliversBarGame.defaultLineNumberPositions[i].y);
       }
-      OliversBarGame.lineChoices[0] = 1;
-      OliversBarGame.lineChoices[1] = 3;
-      OliversBarGame.lineChoices[2] = 5;
-      OliversBarGame.lineChoices[3] = 7;
-      OliversBarGame.lineChoices[4] = 9;
+      OliversBarGame.lineOptions[0] = 1;
+      OliversBarGame.lineOptions[1] = 3;
+      OliversBarGame.lineOptions[2] = 5;
+      OliversBarGame.lineOptions[3] = 7;
+      OliversBarGame.lineOptions[4] = 9;
       OliversBarGame.symbolCount = 15;
-      OliversBarGame.reelsLeft = 42;
-      OliversBarGame.reelsTop = 77;
-      OliversBarGame.reelWidth = 114;
+      OliversBarGame.reelOriginX = 42;
+      OliversBarGame.reelOriginY = 77;
+      OliversBarGame.reelStepX = 114;
       OliversBarGame.firstSpinLength = 6;
       OliversBarGame.spinLengthStep = 4;
       OliversBarGame.anticipationStep = 25;
-      super.initGame(connection);
-      OliversBarGame.symbolWidth = 112;
-      OliversBarGame.symbolHeight = 100;
-      OliversBarGame.background = new BackgroundImage(OliversBarGame.renderContext);
-      OliversBarGame.background.load("Graphics\\BackFree.bmp");
-      OliversBarGame.background.x = 0.0f;
-      OliversBarGame.background.y = 0.0f;
+      super.initialize(connection);
+      OliversBarGame.symbolHeight = 112;
+      OliversBarGame.reelStepY = 100;
+      OliversBarGame.freeGamesBackground = new BackgroundImage(OliversBarGame.rootContext);
+      OliversBarGame.freeGamesBackground.load("Graphics\\BackFree.bmp");
+      OliversBarGame.freeGamesBackground.x = 0.0f;
+      OliversBarGame.freeGamesBackground.y = 0.0f;
       for (int j = 0; j < 5; ++j) {
-         OliversBarGame.holdSounds[j] = GameApp.instance.sounds.load("Sounds\\Hold.wav", this);
+         OliversBarGame.holdSounds[j] = AppGlobals.engine.sounds.loadSound("Sounds\\Hold.wav", this);
       }
-      OliversBarConfig.creditSound = GameApp.instance.sounds.load("Sounds\\Credit.wav", this);
+      OliversBarConfig.creditSound = AppGlobals.engine.sounds.loadSound("Sounds\\Credit.wav", this);
       for (int k = 0; k < 5; ++k) {
-         OliversBarGame.prizeMultSounds[k] = GameApp.instance.sounds.load("Sounds\\PrizeMultLevel" + (k + 1) + ".wav", this);
-         ((SoundClip)GameApp.instance.sounds.clips.get(OliversBarGame.prizeMultSounds[k])).onComplete = new PrizeMultCallback(this, SoundClip.shared);
-         OliversBarGame.scatterAppearSounds[k] = GameApp.instance.sounds.load("Sounds\\ScatterAppear" + (k + 1) + ".wav", this);
+         OliversBarGame.prizeMultSounds[k] = AppGlobals.engine.sounds.loadSound("Sounds\\PrizeMultLevel" + (k + 1) + ".wav", this);
+         ((SoundClip)AppGlobals.engine.sounds.clips.get(OliversBarGame.prizeMultSounds[k])).callback = new PrizeMultCallback(this, SoundClip.shared);
+         OliversBarGame.scatterSounds[k] = AppGlobals.engine.sounds.loadSound("Sounds\\ScatterAppear" + (k + 1) + ".wav", this);
       }
       for (int l = 0; l < 3; ++l) {
-         OliversBarGame.prizeValSounds[l] = GameApp.instance.sounds.load("Sounds\\PrizeValLevel" + (l + 1) + ".wav", this);
-         ((SoundClip)GameApp.instance.sounds.clips.get(OliversBarGame.prizeValSounds[l])).onComplete = new PrizeValCallback(this, SoundClip.shared);
+         OliversBarGame.prizeValSounds[l] = AppGlobals.engine.sounds.loadSound("Sounds\\PrizeValLevel" + (l + 1) + ".wav", this);
+         ((SoundClip)AppGlobals.engine.sounds.clips.get(OliversBarGame.prizeValSounds[l])).callback = new PrizeValCallback(this, SoundClip.shared);
       }
-      OliversBarGame.goDoubleSound = GameApp.instance.sounds.load("Sounds\\GoDouble.wav", this);
-      OliversBarGame.postShowAdvLineSound = GameApp.instance.sounds.load("Sounds\\PostShowAdvLine.wav", this);
-      ((SoundClip)GameApp.instance.sounds.clips.get(OliversBarGame.postShowAdvLineSound)).looped = true;
-      OliversBarGame.startAutoSound = GameApp.instance.sounds.load("Sounds\\StartAuto.wav", this);
-      OliversBarGame.stopAutoSound = GameApp.instance.sounds.load("Sounds\\StopAuto.wav", this);
-      OliversBarGame.moneySound = GameApp.instance.sounds.load("Sounds\\Money.wav", this);
-      OliversBarGame.startFreeSound = GameApp.instance.sounds.load("Sounds\\StartFree.wav", this);
-      OliversBarGame.stopFreeSound = GameApp.instance.sounds.load("Sounds\\StopFree.wav", this);
-      this.printSoundIds[0] = GameApp.instance.sounds.load("Sounds\\PrintSound1.wav", this);
-      this.printSoundIds[1] = GameApp.instance.sounds.load("Sounds\\PrintSound2.wav", this);
-      this.printSoundIds[2] = GameApp.instance.sounds.load("Sounds\\PrintSound3.wav", this);
-      OliversBarGame.coinSound = OliversBarConfig.creditSound;
+      OliversBarGame.goDoubleSound = AppGlobals.engine.sounds.loadSound("Sounds\\GoDouble.wav", this);
+      OliversBarGame.postShowAdvLineSound = AppGlobals.engine.sounds.loadSound("Sounds\\PostShowAdvLine.wav", this);
+      ((SoundClip)AppGlobals.engine.sounds.clips.get(OliversBarGame.postShowAdvLineSound)).looping = true;
+      OliversBarGame.startAutoSound = AppGlobals.engine.sounds.loadSound("Sounds\\StartAuto.wav", this);
+      OliversBarGame.stopAutoSound = AppGlobals.engine.sounds.loadSound("Sounds\\StopAuto.wav", this);
+      OliversBarGame.moneySound = AppGlobals.engine.sounds.loadSound("Sounds\\Money.wav", this);
+      OliversBarGame.startFreeSound = AppGlobals.engine.sounds.loadSound("Sounds\\StartFree.wav", this);
+      OliversBarGame.stopFreeSound = AppGlobals.engine.sounds.loadSound("Sounds\\StopFree.wav", this);
+      this.printSoundIds[0] = AppGlobals.engine.sounds.loadSound("Sounds\\PrintSound1.wav", this);
+      this.printSoundIds[1] = AppGlobals.engine.sounds.loadSound("Sounds\\PrintSound2.wav", this);
+      this.printSoundIds[2] = AppGlobals.engine.sounds.loadSound("Sounds\\PrintSound3.wav", this);
+      OliversBarGame.creditSound = OliversBarConfig.creditSound;
       OliversBarGame.holdSound = OliversBarGame.holdSounds[0];
-      ((ControlPanel)OliversBarGame.controlPanel).moneySound = OliversBarGame.moneySound;
+      ((GameController)OliversBarGame.controller).moneySound = OliversBarGame.moneySound;
       int n = 0;
       int n2 = 0;
       // Every symbol id from 0 to 14 has a case in both switches. n and n2 are declared outside
@@ -349,16 +349,16 @@ public class OliversBarGame extends SlotGameBase
                break;
             }
          }
-         OliversBarGame.symbolAnims[n3] = new AnimatedSprite(this);
-         OliversBarGame.symbolAnims[n3].load("Graphics\\Tile\\AnimSymb\\" + n3 + ".bmp", n, n2);
-         OliversBarGame.symbolAnims[n3].setFrameDelay(10);
-         OliversBarGame.symbolAnims[n3].looping = true;
-         OliversBarGame.symbolAnims[n3].setRunning(false);
-         OliversBarGame.symbolAnims[n3].currentFrame = 0;
+         OliversBarGame.symbolSprites[n3] = new AnimatedSprite(this);
+         OliversBarGame.symbolSprites[n3].load("Graphics\\Tile\\AnimSymb\\" + n3 + ".bmp", n, n2);
+         OliversBarGame.symbolSprites[n3].setFrameDelay(10);
+         OliversBarGame.symbolSprites[n3].looping = true;
+         OliversBarGame.symbolSprites[n3].setActive(false);
+         OliversBarGame.symbolSprites[n3].startFrame = 0;
       }
       // The scatter sprite reports its finish to onAnimationDone and keeps looping.
-      OliversBarGame.symbolAnims[OliversBarGame.board.scatterSymbol].onFinish = new WildAnimCallback(this, OliversBarGame.symbolAnims[OliversBarGame.board.scatterSymbol]);
-      OliversBarGame.symbolAnims[OliversBarGame.board.scatterSymbol].looping = true;
+      OliversBarGame.symbolSprites[OliversBarGame.board.scatterSymbol].listener = new WildAnimCallback(this, OliversBarGame.symbolSprites[OliversBarGame.board.scatterSymbol]);
+      OliversBarGame.symbolSprites[OliversBarGame.board.scatterSymbol].looping = true;
       // Size 4 lets stack ids 1 to 3 index the array directly; slot 0 stays null.
       this.wildAnims = new AnimatedSprite[4];
       for (int n4 = 1; n4 < 4; ++n4) {
@@ -366,41 +366,41 @@ public class OliversBarGame extends SlotGameBase
          this.wildAnims[n4].load("Graphics\\Tile\\AnimSymb\\" + n4 + "r.bmp", 14, -1);
          this.wildAnims[n4].setFrameDelay(10);
          this.wildAnims[n4].looping = true;
-         this.wildAnims[n4].setRunning(false);
-         this.wildAnims[n4].currentFrame = 0;
+         this.wildAnims[n4].setActive(false);
+         this.wildAnims[n4].startFrame = 0;
       }
       (this.freeIntroAnim = new AnimatedSprite(this)).load("Graphics\\Tile\\AnimSymb\\FreeGamesIntro.bmp\\", 23, -1);
       this.freeIntroAnim.setFrameDelay(10);
-      this.freeIntroAnim.setRunning(false);
-      this.freeIntroAnim.currentFrame = 0;
-      this.freeIntroAnim.onFinish = new FreeIntroCallback(this, this.freeIntroAnim);
+      this.freeIntroAnim.setActive(false);
+      this.freeIntroAnim.startFrame = 0;
+      this.freeIntroAnim.listener = new FreeIntroCallback(this, this.freeIntroAnim);
       this.freeIntroAnim.looping = true;
       (this.freeStartAnim = new AnimatedSprite(this)).load("Graphics\\FreeGame\\FreeStartAnim.bmp", 15, 5);
       this.freeStartAnim.setFrameDelay(5);
-      this.freeStartAnim.setRunning(false);
-      this.freeStartAnim.currentFrame = 0;
-      this.freeStartAnim.onFinish = new FreeStartCallback(this, this.freeStartAnim);
+      this.freeStartAnim.setActive(false);
+      this.freeStartAnim.startFrame = 0;
+      this.freeStartAnim.listener = new FreeStartCallback(this, this.freeStartAnim);
       this.freeStartAnim.looping = false;
-      this.freeStartAnim.x = 135.0f;
-      this.freeStartAnim.y = 45.0f;
+      this.freeStartAnim.posX = 135.0f;
+      this.freeStartAnim.posY = 45.0f;
       (this.bigLetters = new AnimatedSprite(this)).load("Graphics\\FreeGame\\BigLetters.bmp", 15, 5);
       this.bigLetters.setFrameDelay(1000);
       this.bigLetters.looping = false;
-      this.bigLetters.setRunning(false);
-      this.bigLetters.currentFrame = 0;
+      this.bigLetters.setActive(false);
+      this.bigLetters.startFrame = 0;
       (this.smallLetters = new AnimatedSprite(this)).load("Graphics\\FreeGame\\SmallLetters.bmp", 13, -1);
       this.smallLetters.setFrameDelay(1000);
       this.smallLetters.looping = false;
-      this.smallLetters.setRunning(false);
-      this.smallLetters.currentFrame = 0;
+      this.smallLetters.setActive(false);
+      this.smallLetters.startFrame = 0;
       (this.typewriter = new PrintTimer(this)).interval = 7;
       this.typewriter.onTick = new TypeTickCallback(this, this.typewriter);
-      OliversBarGame.displayMode = 2;
+      OliversBarGame.panelLayout = 2;
       assignedFrame.x = 314;
       assignedFrame.y = 33;
-      this.setLogoPosition(assignedFrame);
-      messageFont.charWidth = 10;
-      creditFont.charWidth = 20;
+      this.setPanelOrigin(assignedFrame);
+      winDigits.spacing = 10;
+      creditDigits.spacing = 20;
       this.freeSpinActive = false;
       // -1 keeps drawScrollText from drawing anything until typing begins.
       this.textPos = -1;
@@ -409,19 +409,24 @@ public class OliversBarGame extends SlotGameBase
    }
    
    @Override
-   protected void showPrizes() {
-      super.showPrizes();
+   protected void onStart() {
+      super.onStart();
       // After the base shows prizes, touch input switches to the bonusEntries zones.
-      this.setTouchZones(OliversBarConfig.bonusEntries);
+      this.showButtons(OliversBarConfig.bonusEntries);
    }
    
    @Override
    protected void startFreeIntro() {
       super.startFreeIntro();
       // Restarting the sprite and setting freeSpinActive makes drawScrollText draw it.
-      this.freeStartAnim.setRunning(true);
+      this.freeStartAnim.setActive(true);
       this.freeStartAnim.restart();
       this.freeSpinActive = true;
+      // The typewriter types the free games won; character 0 is never drawn.
+      this.scrollText = " FREE GAMES|" + OliversBarGame.board.freeSpinsLeft;
+      this.rowY = 200;
+      this.rowStep = 40;
+      this.typewriter.setEnabled(true);
    }
    
    @Override
@@ -434,7 +439,7 @@ public class OliversBarGame extends SlotGameBase
    @Override
    protected void startFreeGames() {
       super.startFreeGames();
-      this.freeStartAnim.setRunning(true);
+      this.freeStartAnim.setActive(true);
       this.freeStartAnim.restart();
       this.freeSpinActive = true;
    }
@@ -449,18 +454,18 @@ public class OliversBarGame extends SlotGameBase
          for (int i = n2 - 1; i >= n2 - 4; --i) {
             final int wrapIndex = this.wrapIndex(i, 100);
             final int wrapIndex2 = this.wrapIndex(i + 1, 100);
-            if (OliversBarGame.reels[n].strip[wrapIndex2] == OliversBarConfig.symbolTwo) {
-               OliversBarGame.reels[n].strip[wrapIndex] = (byte)OliversBarConfig.symbolOne;
+            if (OliversBarGame.reels[n].symbols[wrapIndex2] == OliversBarConfig.symbolTwo) {
+               OliversBarGame.reels[n].symbols[wrapIndex] = (byte)OliversBarConfig.symbolOne;
             }
-            else if (OliversBarGame.reels[n].strip[wrapIndex2] == OliversBarConfig.symbolThree) {
-               OliversBarGame.reels[n].strip[wrapIndex] = (byte)OliversBarConfig.symbolTwo;
+            else if (OliversBarGame.reels[n].symbols[wrapIndex2] == OliversBarConfig.symbolThree) {
+               OliversBarGame.reels[n].symbols[wrapIndex] = (byte)OliversBarConfig.symbolTwo;
             }
-            else if (OliversBarGame.reels[n].strip[wrapIndex] == OliversBarConfig.symbolOne || OliversBarGame.reels[n].strip[wrapIndex] == OliversBarConfig.symbolTwo) {
+            else if (OliversBarGame.reels[n].symbols[wrapIndex] == OliversBarConfig.symbolOne || OliversBarGame.reels[n].symbols[wrapIndex] == OliversBarConfig.symbolTwo) {
                // Rerolls until the symbol is not a stack part. This loop ends only if symbolCount
                // covers at least one other id.
                do {
-                  OliversBarGame.reels[n].strip[wrapIndex] = (byte)random.nextInt(OliversBarGame.symbolCount);
-               } while (OliversBarGame.reels[n].strip[wrapIndex] == OliversBarConfig.symbolOne || OliversBarGame.reels[n].strip[wrapIndex] == OliversBarConfig.symbolTwo || OliversBarGame.reels[n].strip[wrapIndex] == OliversBarConfig.symbolThree);
+                  OliversBarGame.reels[n].symbols[wrapIndex] = (byte)random.nextInt(OliversBarGame.symbolCount);
+               } while (OliversBarGame.reels[n].symbols[wrapIndex] == OliversBarConfig.symbolOne || OliversBarGame.reels[n].symbols[wrapIndex] == OliversBarConfig.symbolTwo || OliversBarGame.reels[n].symbols[wrapIndex] == OliversBarConfig.symbolThree);
             }
          }
       }
@@ -469,16 +474,16 @@ public class OliversBarGame extends SlotGameBase
       for (int j = n2 + 3; j < n2 + 7; ++j) {
          final int wrapIndex3 = this.wrapIndex(j, 100);
          final int wrapIndex4 = this.wrapIndex(j - 1, 100);
-         if (OliversBarGame.reels[n].strip[wrapIndex4] == OliversBarConfig.symbolOne) {
-            OliversBarGame.reels[n].strip[wrapIndex3] = (byte)OliversBarConfig.symbolTwo;
+         if (OliversBarGame.reels[n].symbols[wrapIndex4] == OliversBarConfig.symbolOne) {
+            OliversBarGame.reels[n].symbols[wrapIndex3] = (byte)OliversBarConfig.symbolTwo;
          }
-         else if (OliversBarGame.reels[n].strip[wrapIndex4] == OliversBarConfig.symbolTwo) {
-            OliversBarGame.reels[n].strip[wrapIndex3] = (byte)OliversBarConfig.symbolThree;
+         else if (OliversBarGame.reels[n].symbols[wrapIndex4] == OliversBarConfig.symbolTwo) {
+            OliversBarGame.reels[n].symbols[wrapIndex3] = (byte)OliversBarConfig.symbolThree;
          }
-         else if (OliversBarGame.reels[n].strip[wrapIndex3] == OliversBarConfig.symbolTwo || OliversBarGame.reels[n].strip[wrapIndex3] == OliversBarConfig.symbolThree) {
+         else if (OliversBarGame.reels[n].symbols[wrapIndex3] == OliversBarConfig.symbolTwo || OliversBarGame.reels[n].symbols[wrapIndex3] == OliversBarConfig.symbolThree) {
             do {
-               OliversBarGame.reels[n].strip[wrapIndex3] = (byte)random.nextInt(OliversBarGame.symbolCount);
-            } while (OliversBarGame.reels[n].strip[wrapIndex3] == OliversBarConfig.symbolOne || OliversBarGame.reels[n].strip[wrapIndex3] == OliversBarConfig.symbolTwo || OliversBarGame.reels[n].strip[wrapIndex3] == OliversBarConfig.symbolThree);
+               OliversBarGame.reels[n].symbols[wrapIndex3] = (byte)random.nextInt(OliversBarGame.symbolCount);
+            } while (OliversBarGame.reels[n].symbols[wrapIndex3] == OliversBarConfig.symbolOne || OliversBarGame.reels[n].symbols[wrapIndex3] == OliversBarConfig.symbolTwo || OliversBarGame.reels[n].symbols[wrapIndex3] == OliversBarConfig.symbolThree);
          }
       }
    }
@@ -486,58 +491,58 @@ public class OliversBarGame extends SlotGameBase
    @Override
    protected void drawReels(final int n, final int n2, final int n3) {
       if (n != -1) {
-         OliversBarGame.lineFrame.draw();
+         OliversBarGame.lineWinCaption.draw();
       }
       else {
-         OliversBarGame.scatterFrame.draw();
+         OliversBarGame.scatterWinCaption.draw();
       }
       for (int i = 0; i < 3; ++i) {
          for (int j = 0; j < 5; ++j) {
-            if (OliversBarGame.board.activeCells.rows[i].cells[j] == 1) {
+            if (OliversBarGame.board.winMask.rows[i].cells[j] == 1) {
                AnimatedSprite animatedSprite;
                // Only ids 1 to 3, and only in a column marked in wildMask, use wildAnims.
-               if ((OliversBarGame.board.symbols.rows[i].cells[j] == 1 || OliversBarGame.board.symbols.rows[i].cells[j] == 2 || OliversBarGame.board.symbols.rows[i].cells[j] == 3) && this.wildMask.rows[i].cells[j] == 1) {
-                  animatedSprite = this.wildAnims[OliversBarGame.board.symbols.rows[i].cells[j]];
+               if ((OliversBarGame.board.outcome.rows[i].cells[j] == 1 || OliversBarGame.board.outcome.rows[i].cells[j] == 2 || OliversBarGame.board.outcome.rows[i].cells[j] == 3) && this.wildMask.rows[i].cells[j] == 1) {
+                  animatedSprite = this.wildAnims[OliversBarGame.board.outcome.rows[i].cells[j]];
                }
                else {
-                  animatedSprite = OliversBarGame.symbolAnims[OliversBarGame.board.symbols.rows[i].cells[j]];
+                  animatedSprite = OliversBarGame.symbolSprites[OliversBarGame.board.outcome.rows[i].cells[j]];
                }
                // Same grid as reelsLeft 42, reelsTop 77, reelWidth 114 and symbolHeight 100;
                // column 2, row 1 sits at (270, 177).
-               animatedSprite.x = j * 114 + 42;
-               animatedSprite.y = i * 100 + 77;
+               animatedSprite.posX = j * 114 + 42;
+               animatedSprite.posY = i * 100 + 77;
                animatedSprite.draw();
             }
          }
       }
       if (n != -1) {
-         OliversBarGame.lineImages[n].draw();
+         OliversBarGame.lineMarks[n].draw();
       }
-      OliversBarGame.messageFont.draw(20.0f, 30.0f, OliversBarGame.board.lineTexts[n3], -1, -1);
+      OliversBarGame.winDigits.drawNumber(20.0f, 30.0f, OliversBarGame.board.winAmounts[n3], -1, -1);
       if (n != -1) {
          for (int k = 0; k < 3; ++k) {
             for (int l = 0; l < 5; ++l) {
-               if (OliversBarGame.board.activeCells.rows[k].cells[l] == 1 && OliversBarGame.board.lines[n].rowOnReel[l] == k) {
+               if (OliversBarGame.board.winMask.rows[k].cells[l] == 1 && OliversBarGame.board.lineShapes[n].cells[l] == k) {
                   final int x = l * 114 + 42;
                   final int y = k * 100 + 77;
                   AnimatedSprite animatedSprite2;
-                  if ((OliversBarGame.board.symbols.rows[k].cells[l] == 1 || OliversBarGame.board.symbols.rows[k].cells[l] == 2 || OliversBarGame.board.symbols.rows[k].cells[l] == 3) && this.wildMask.rows[k].cells[l] == 1) {
-                     animatedSprite2 = this.wildAnims[OliversBarGame.board.symbols.rows[k].cells[l]];
+                  if ((OliversBarGame.board.outcome.rows[k].cells[l] == 1 || OliversBarGame.board.outcome.rows[k].cells[l] == 2 || OliversBarGame.board.outcome.rows[k].cells[l] == 3) && this.wildMask.rows[k].cells[l] == 1) {
+                     animatedSprite2 = this.wildAnims[OliversBarGame.board.outcome.rows[k].cells[l]];
                   }
                   else {
-                     animatedSprite2 = OliversBarGame.symbolAnims[OliversBarGame.board.symbols.rows[k].cells[l]];
+                     animatedSprite2 = OliversBarGame.symbolSprites[OliversBarGame.board.outcome.rows[k].cells[l]];
                   }
-                  animatedSprite2.x = x;
-                  animatedSprite2.y = y;
+                  animatedSprite2.posX = x;
+                  animatedSprite2.posY = y;
                   // Left-justified wins light columns 0 to count - 1, right-justified wins the
                   // last count columns. A right-justified win of 3 lights columns 2, 3 and 4.
-                  if ((OliversBarGame.board.lineJustify[n3] == Justify.LeftJustify && l <= OliversBarGame.board.wins[n2].count - 1) || (OliversBarGame.board.lineJustify[n3] == Justify.RightJustify && l > 5 - OliversBarGame.board.wins[n2].count - 1)) {
+                  if ((OliversBarGame.board.winAlignments[n3] == LineJustify.LeftJustify && l <= OliversBarGame.board.combinations[n2].count - 1) || (OliversBarGame.board.winAlignments[n3] == LineJustify.RightJustify && l > 5 - OliversBarGame.board.combinations[n2].count - 1)) {
                      animatedSprite2.draw();
-                     OliversBarGame.winBoxes[n].drawAt(x, y);
+                     OliversBarGame.cellFrames[n].draw(x, y);
                   }
-                  if (OliversBarGame.board.highlightAll && OliversBarGame.board.highlightMode != -1 && 0 == OliversBarGame.board.highlightMode) {
+                  if (OliversBarGame.board.freeGamesActive && OliversBarGame.board.bonusIndex != -1 && 0 == OliversBarGame.board.bonusIndex) {
                      animatedSprite2.draw();
-                     OliversBarGame.winBoxes[n].drawAt(x, y);
+                     OliversBarGame.cellFrames[n].draw(x, y);
                   }
                }
             }
@@ -546,31 +551,33 @@ public class OliversBarGame extends SlotGameBase
       else {
          for (int n4 = 0; n4 < 3; ++n4) {
             for (int n5 = 0; n5 < 5; ++n5) {
-               if (OliversBarGame.board.activeCells.rows[n4].cells[n5] == 1 && OliversBarGame.board.symbols.rows[n4].cells[n5] == OliversBarGame.board.bonusSymbol) {
+               if (OliversBarGame.board.winMask.rows[n4].cells[n5] == 1 && OliversBarGame.board.outcome.rows[n4].cells[n5] == OliversBarGame.board.bonusSymbol) {
                   final int x = n5 * 114 + 42;
                   final int y = n4 * 100 + 77;
-                  final AnimatedSprite animatedSprite3 = OliversBarGame.symbolAnims[OliversBarGame.board.bonusSymbol];
-                  animatedSprite3.x = x;
-                  animatedSprite3.y = y;
+                  final AnimatedSprite animatedSprite3 = OliversBarGame.symbolSprites[OliversBarGame.board.bonusSymbol];
+                  animatedSprite3.posX = x;
+                  animatedSprite3.posY = y;
                   animatedSprite3.draw();
                   // Scatter wins always use win box 7.
-                  OliversBarGame.winBoxes[7].drawAt(x, y);
+                  OliversBarGame.cellFrames[7].draw(x, y);
                }
             }
          }
       }
       if (n != -1) {
          // The overlay is drawn last so it sits above the symbols and win boxes.
-         OliversBarGame.lineOverlays[n].draw();
+         OliversBarGame.lineHighlights[n].draw();
       }
    }
    
    @Override
-   public void onStop(final Object o) {
+   public void resetAfterSpin(final Object o) {
       // Clearing the typing state here means the next free-game text starts empty.
       this.textPos = -1;
       this.freeSpinActive = false;
-      super.onStop(o);
+      // checkBonusWin counts the scatters of each spin anew.
+      this.symbolHits = 0;
+      super.resetAfterSpin(o);
    }
    
    /**
@@ -580,12 +587,12 @@ public class OliversBarGame extends SlotGameBase
     * stop sound plays.
     */
    @Override
-   protected void checkWin(final int n) {
+   protected void checkBonusWin(final int n) {
       int n2 = 0;
-      OliversBarGame.infoScreen.setMode(GameStrings.bmInfo);
+      OliversBarGame.infoPanel.setMode(GameStrings.bmInfo);
       final int i = OliversBarGame.board.scatterSymbol;
       for (int j = 0; j < 3; ++j) {
-         if (OliversBarGame.board.symbols.rows[j].cells[n] == i) {
+         if (OliversBarGame.board.outcome.rows[j].cells[n] == i) {
             ++n2;
             ++this.symbolHits;
          }
@@ -598,7 +605,7 @@ public class OliversBarGame extends SlotGameBase
                this.startAnticipation();
                break;
             }
-            ((SoundClip)GameApp.instance.sounds.clips.get(OliversBarGame.reelStopSound)).play();
+            ((SoundClip)AppGlobals.engine.sounds.clips.get(OliversBarGame.reelStopSound)).play();
             break;
          }
          case 2: {
@@ -608,7 +615,7 @@ public class OliversBarGame extends SlotGameBase
                this.startAnticipation();
                break;
             }
-            ((SoundClip)GameApp.instance.sounds.clips.get(OliversBarGame.reelStopSound)).play();
+            ((SoundClip)AppGlobals.engine.sounds.clips.get(OliversBarGame.reelStopSound)).play();
             break;
          }
       }
@@ -626,7 +633,7 @@ public class OliversBarGame extends SlotGameBase
       for (int j = 0; j < 5; ++j) {
          // A column is wild only when rows 0, 1 and 2 show One, Two and Three in that order and
          // all three cells are active.
-         if (OliversBarGame.board.symbols.rows[0].cells[j] == OliversBarConfig.symbolOne && OliversBarGame.board.symbols.rows[1].cells[j] == OliversBarConfig.symbolTwo && OliversBarGame.board.symbols.rows[2].cells[j] == OliversBarConfig.symbolThree && OliversBarGame.board.activeCells.rows[0].cells[j] == 1 && OliversBarGame.board.activeCells.rows[1].cells[j] == 1 && OliversBarGame.board.activeCells.rows[2].cells[j] == 1) {
+         if (OliversBarGame.board.outcome.rows[0].cells[j] == OliversBarConfig.symbolOne && OliversBarGame.board.outcome.rows[1].cells[j] == OliversBarConfig.symbolTwo && OliversBarGame.board.outcome.rows[2].cells[j] == OliversBarConfig.symbolThree && OliversBarGame.board.winMask.rows[0].cells[j] == 1 && OliversBarGame.board.winMask.rows[1].cells[j] == 1 && OliversBarGame.board.winMask.rows[2].cells[j] == 1) {
             this.wildMask.rows[0].cells[j] = 1;
             this.wildMask.rows[1].cells[j] = 1;
             this.wildMask.rows[2].cells[j] = 1;
@@ -635,7 +642,7 @@ public class OliversBarGame extends SlotGameBase
       // All three wild sprites restart together so the parts of a stack animate in step.
       for (int k = 1; k < 4; ++k) {
          this.wildAnims[k].restart();
-         this.wildAnims[k].setRunning(true);
+         this.wildAnims[k].setActive(true);
       }
    }
    
@@ -649,47 +656,47 @@ public class OliversBarGame extends SlotGameBase
          // strip[0] may be One but never Two or Three, so a stack can start at the top but is
          // never cut there.
          do {
-            OliversBarGame.reels[n].strip[0] = (byte)random.nextInt(OliversBarGame.symbolCount);
-         } while (OliversBarGame.reels[n].strip[0] == OliversBarConfig.symbolTwo || OliversBarGame.reels[n].strip[0] == OliversBarConfig.symbolThree);
-         for (int i = 1; i < OliversBarGame.reels[n].strip.length; ++i) {
-            if (OliversBarGame.reels[n].strip[i - 1] == OliversBarConfig.symbolOne) {
-               OliversBarGame.reels[n].strip[i] = 2;
+            OliversBarGame.reels[n].symbols[0] = (byte)random.nextInt(OliversBarGame.symbolCount);
+         } while (OliversBarGame.reels[n].symbols[0] == OliversBarConfig.symbolTwo || OliversBarGame.reels[n].symbols[0] == OliversBarConfig.symbolThree);
+         for (int i = 1; i < OliversBarGame.reels[n].symbols.length; ++i) {
+            if (OliversBarGame.reels[n].symbols[i - 1] == OliversBarConfig.symbolOne) {
+               OliversBarGame.reels[n].symbols[i] = 2;
             }
-            else if (OliversBarGame.reels[n].strip[i - 1] == OliversBarConfig.symbolTwo) {
-               OliversBarGame.reels[n].strip[i] = 3;
+            else if (OliversBarGame.reels[n].symbols[i - 1] == OliversBarConfig.symbolTwo) {
+               OliversBarGame.reels[n].symbols[i] = 3;
             }
-            else if (i < OliversBarGame.reels[n].strip.length - 2) {
+            else if (i < OliversBarGame.reels[n].symbols.length - 2) {
                do {
-                  OliversBarGame.reels[n].strip[i] = (byte)random.nextInt(OliversBarGame.symbolCount);
-               } while (OliversBarGame.reels[n].strip[i] == OliversBarConfig.symbolThree || OliversBarGame.reels[n].strip[i] == OliversBarConfig.symbolTwo);
+                  OliversBarGame.reels[n].symbols[i] = (byte)random.nextInt(OliversBarGame.symbolCount);
+               } while (OliversBarGame.reels[n].symbols[i] == OliversBarConfig.symbolThree || OliversBarGame.reels[n].symbols[i] == OliversBarConfig.symbolTwo);
             }
             else {
                do {
-                  OliversBarGame.reels[n].strip[i] = (byte)random.nextInt(OliversBarGame.symbolCount);
-               } while (OliversBarGame.reels[n].strip[i] == OliversBarConfig.symbolOne || OliversBarGame.reels[n].strip[i] == OliversBarConfig.symbolTwo || OliversBarGame.reels[n].strip[i] == OliversBarConfig.symbolThree);
+                  OliversBarGame.reels[n].symbols[i] = (byte)random.nextInt(OliversBarGame.symbolCount);
+               } while (OliversBarGame.reels[n].symbols[i] == OliversBarConfig.symbolOne || OliversBarGame.reels[n].symbols[i] == OliversBarConfig.symbolTwo || OliversBarGame.reels[n].symbols[i] == OliversBarConfig.symbolThree);
             }
          }
       }
       else if (n == 0 || n == OliversBarConfig.reelCount - 1) {
-         for (int j = 1; j < OliversBarGame.reels[n].strip.length; ++j) {
+         for (int j = 1; j < OliversBarGame.reels[n].symbols.length; ++j) {
             do {
-               OliversBarGame.reels[n].strip[j] = (byte)random.nextInt(OliversBarGame.symbolCount);
-            } while (OliversBarGame.reels[n].strip[j] == OliversBarConfig.symbolOne || OliversBarGame.reels[n].strip[j] == OliversBarConfig.symbolTwo || OliversBarGame.reels[n].strip[j] == OliversBarConfig.symbolThree);
+               OliversBarGame.reels[n].symbols[j] = (byte)random.nextInt(OliversBarGame.symbolCount);
+            } while (OliversBarGame.reels[n].symbols[j] == OliversBarConfig.symbolOne || OliversBarGame.reels[n].symbols[j] == OliversBarConfig.symbolTwo || OliversBarGame.reels[n].symbols[j] == OliversBarConfig.symbolThree);
          }
       }
    }
    
    @Override
-   protected void prepareSpin(final Object o) {
+   protected void generateReels(final Object o) {
       // Stack ids come from the board on each spin. fillColumn, refillColumn and updateWild
       // compare against these statics, so they must be set first.
-      OliversBarConfig.symbolOne = OliversBarGame.board.stackSymbols.ids[0];
-      OliversBarConfig.symbolTwo = OliversBarGame.board.stackSymbols.ids[1];
-      OliversBarConfig.symbolThree = OliversBarGame.board.stackSymbols.ids[2];
+      OliversBarConfig.symbolOne = OliversBarGame.board.stackSymbols.cells[0];
+      OliversBarConfig.symbolTwo = OliversBarGame.board.stackSymbols.cells[1];
+      OliversBarConfig.symbolThree = OliversBarGame.board.stackSymbols.cells[2];
       for (int i = 0; i < 5; ++i) {
          this.fillColumn(i);
       }
-      super.prepareSpin(o);
+      super.generateReels(o);
       int j;
       try {
          for (j = 0; j < 5; ++j) {

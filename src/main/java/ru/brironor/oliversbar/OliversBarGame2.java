@@ -2,7 +2,7 @@ package ru.brironor.oliversbar;
 
 import java.util.Random;
 
-import ru.brironor.main.GameApp;
+import ru.brironor.main.AppGlobals;
 
 public class OliversBarGame2 extends SlotGameBase {
 
@@ -25,7 +25,7 @@ public class OliversBarGame2 extends SlotGameBase {
 	protected int bonusSymbolCount;
 	protected int bonusPosition;
 	protected int matchedReels;
-	protected ru.brironor.main.SymbolGrid freeWinMask;
+	protected ru.brironor.main.ReelGrid freeWinMask;
 	protected int textPos;
 	protected String text;
 	protected boolean freeGamePlaying;
@@ -41,19 +41,19 @@ public class OliversBarGame2 extends SlotGameBase {
 	 */
 	final void advancePrint(Object source) {
 		Random random = new Random();
-		printTimer.setRunning(false);
+		printTimer.setEnabled(false);
 		textPos++;
 		if (textPos < text.length()) {
-			printTimer.setRunning(true);
+			printTimer.setEnabled(true);
 			if (text.charAt(textPos) != ' '
 					&& text.charAt(textPos) != '|') {
-				((SoundClip) GameApp.audio.sounds.clips.get(printSoundIds[random.nextInt(3)])).play();
+				((SoundClip) AppGlobals.engine.sounds.clips.get(printSoundIds[random.nextInt(3)])).play();
 			}
 		}
 	}
 
 	public OliversBarGame2() {
-		freeWinMask = new ru.brironor.main.SymbolGrid(GameApp.context);
+		freeWinMask = new ru.brironor.main.ReelGrid(AppGlobals.core);
 	}
 
 	/**
@@ -73,13 +73,13 @@ public class OliversBarGame2 extends SlotGameBase {
 	}
 
 	@Override
-	protected void resetLayout() {
-		super.resetLayout();
+	protected void update() {
+		super.update();
 	}
 
 	@Override
-	protected void drawPrintedText(int frame, boolean active) {
-		super.drawPrintedText(frame, active);
+	protected void drawScrollText(int frame, boolean active) {
+		super.drawScrollText(frame, active);
 		if (freeGamePlaying) {
 			freeStartAnim.draw();
 		}
@@ -94,10 +94,10 @@ public class OliversBarGame2 extends SlotGameBase {
 			// A space or a digit advances x. '|' starts a new line back at x = 185. Letters found
 			// in bigLetterChars or smallLetterChars are drawn as the sprite frame at their table
 			// index. Any other character draws nothing and keeps x.
-			for (charIndex = 0; charIndex < textPos; ++charIndex) {
+			for (charIndex = 0; charIndex < textPos && charIndex + 1 < text.length(); ++charIndex) {
 				switch (text.charAt(charIndex + 1)) {
 				case 32:
-					x = x + textPrinter.font.width + LINE_GAP_X;
+					x = x + infoPanel.digitFont.charWidth + LINE_GAP_X;
 					break;
 				case 48:
 				case 49:
@@ -109,8 +109,8 @@ public class OliversBarGame2 extends SlotGameBase {
 				case 55:
 				case 56:
 				case 57:
-					textPrinter.font.drawChar(x, y, text.charAt(charIndex + 1), -1, -1);
-					x = x + textPrinter.font.width +LINE_GAP_X;
+					infoPanel.digitFont.drawChar(x, y, text.charAt(charIndex + 1), -1, -1);
+					x = x + infoPanel.digitFont.charWidth +LINE_GAP_X;
 					break;
 				case 124:
 					y += lineHeight;
@@ -128,7 +128,7 @@ public class OliversBarGame2 extends SlotGameBase {
 					bigLetters.drawFrame(x, y, letterIndex);
 					// LINE_GAP_Y - 3 makes big letters step one pixel narrower than the font
 					// width.
-					x = x + textPrinter.font.width +LINE_GAP_Y-3;
+					x = x + infoPanel.digitFont.charWidth +LINE_GAP_Y-3;
 				}
 				for (letterIndex = 0; letterIndex < smallLetterChars.length; letterIndex++) {
 					if (smallLetterChars[letterIndex] == text.charAt(charIndex + 1)) {
@@ -137,7 +137,7 @@ public class OliversBarGame2 extends SlotGameBase {
 				}
 				if (letterIndex < smallLetterChars.length) {
 					smallLetters.drawFrame(x, y, letterIndex);
-					x = x + textPrinter.font.width + LINE_GAP_Y;
+					x = x + infoPanel.digitFont.charWidth + LINE_GAP_Y;
 				}
 			}
 		}
@@ -152,20 +152,20 @@ public class OliversBarGame2 extends SlotGameBase {
 		int row;
 		// after two scatters the next reel spins longer
 		for (reel = 0; reel < 5; ++reel) {
-			// The gapStep offset applies only while exactly two earlier reels hold a scatter; a
-			// third scatter reel returns later reels to columnStep. With no scatters the offsets
+			// The anticipationStep offset applies only while exactly two earlier reels hold a scatter; a
+			// third scatter reel returns later reels to spinLengthStep. With no scatters the offsets
 			// are 6, 10, 14, 18, 22.
 			if (scatterCount == 2) {
-				reels[reel].offset = reels[reel - 1].offset + gapStep;
+				reels[reel].spinLength = reels[reel - 1].spinLength + anticipationStep;
 			} else if (reel == 0) {
-				reels[reel].offset = firstOffset;
+				reels[reel].spinLength = firstSpinLength;
 			} else {
-				reels[reel].offset = reels[reel - 1].offset + columnStep;
+				reels[reel].spinLength = reels[reel - 1].spinLength + spinLengthStep;
 			}
 			// The loop breaks on the first hit, so scatterCount counts reels with a scatter, not
 			// scatter symbols.
 			for (row = 0; row <= 2; row++) {
-				if (board.outcome.cells[row].cells[reel] == board.scatterId) {
+				if (board.outcome.rows[row].cells[reel] == board.scatterSymbol) {
 					++scatterCount;
 					break;
 				}
@@ -176,88 +176,88 @@ public class OliversBarGame2 extends SlotGameBase {
 				// This is the strip index of the visible row. Offset 6 puts row 0 at 95, and
 				// offset 1 gives 100, which wraps to 0. Only one wrap is applied, so offsets must
 				// stay at 1 or above.
-				int stripIndex = row + 100 - (reels[reel].offset - 1);
+				int stripIndex = row + 100 - (reels[reel].spinLength - 1);
 				if (stripIndex >= REEL_SYMBOL_COUNT) {
 					stripIndex -= REEL_SYMBOL_COUNT;
 				}
 
-				reels[reel].symbols[stripIndex] = board.outcome.cells[row].cells[reel];
+				reels[reel].symbols[stripIndex] = board.outcome.rows[row].cells[reel];
 			}
 		}
 		for (reel = 0; reel < 5; ++reel) {
 			// Rebuilds the cells around the outcome just written, so the strip stays consistent
 			// with it.
-			refillColumn(reel, 100 - (reels[reel].offset - 1));
+			refillColumn(reel, 100 - (reels[reel].spinLength - 1));
 		}
 	}
 
 	@Override
 	public void initialize(GameConnection connection) {
-		ru.brironor.main.ScreenPoint panelPos = new ru.brironor.main.ScreenPoint(GameApp.context);
+		ru.brironor.main.ScreenPoint panelPos = new ru.brironor.main.ScreenPoint(AppGlobals.core);
 		screenWidth = 640;
 		screenHeight = 480;
 		board = new OliversBarBoard2(this);
 		board.attach(connection);
-		boardController = new BoardController(this, (BoardBase) board);
-		textPrinter = new TextPrinter(this);
-		textPrinter.board = (BoardBase) board;
-		((BaseBoardController) boardController).printer = textPrinter;
+		controller = new BoardController(this, (BoardBase) board);
+		infoPanel = new TextPrinter(this);
+		infoPanel.board = (BoardBase) board;
+		((GameController) controller).infoPanel = infoPanel;
 		lineCount = 9;
-		activeLineCount = lineCount;
+		selectedLines = lineCount;
 		// Two screen points are made per line, 18 in all for 9 lines.
 		for (int pos = 0; pos < lineCount * 2; ++pos) {
-			symbolPositions[pos] = new ru.brironor.main.ScreenPoint(GameApp.context,
-					cellOrigins[pos].x, cellOrigins[pos].y);
+			lineNumberPositions[pos] = new ru.brironor.main.ScreenPoint(AppGlobals.core,
+					defaultLineNumberPositions[pos].x, defaultLineNumberPositions[pos].y);
 		}
-		lineOffsets[0] = 1;
-		lineOffsets[1] = 3;
-		lineOffsets[2] = 5;
-		lineOffsets[3] = 7;
-		lineOffsets[4] = 9;
+		lineOptions[0] = 1;
+		lineOptions[1] = 3;
+		lineOptions[2] = 5;
+		lineOptions[3] = 7;
+		lineOptions[4] = 9;
 		symbolCount = 15;
-		originX = 42;
-		originY = 77;
-		cellWidth = 114;
-		firstOffset = 6;
-		columnStep = 4;
-		gapStep = 25;
+		reelOriginX = 42;
+		reelOriginY = 77;
+		reelStepX = 114;
+		firstSpinLength = 6;
+		spinLengthStep = 4;
+		anticipationStep = 25;
 		super.initialize(connection);
-		tileWidth = 112;
-		tileHeight = 100;
-		background = new BackgroundImage(backgroundPanel);
-		background.load("Graphics\\BackFree.bmp");
-		background.x = 0.0F;
-		background.y = 0.0F;
+		symbolHeight = 112;
+		reelStepY = 100;
+		freeGamesBackground = new BackgroundImage(rootContext);
+		freeGamesBackground.load("Graphics\\BackFree.bmp");
+		freeGamesBackground.x = 0.0F;
+		freeGamesBackground.y = 0.0F;
 		int i;
 		for (i = 0; i < 5; ++i) {
-			holdSounds[i] = GameApp.audio.sounds.loadSound("Sounds\\Hold.wav", this);
+			holdSounds[i] = AppGlobals.engine.sounds.loadSound("Sounds\\Hold.wav", this);
 		}
-		OliversBarConfig2.creditSoundId = GameApp.audio.sounds.loadSound("Sounds\\Credit.wav",this);
+		OliversBarConfig2.creditSoundId = AppGlobals.engine.sounds.loadSound("Sounds\\Credit.wav",this);
 		for (i = 0; i < 5; ++i) {
-			prizeMultSounds[i] = GameApp.audio.sounds
+			prizeMultSounds[i] = AppGlobals.engine.sounds
 					.loadSound("Sounds\\PrizeMultLevel" + (i + 1) + ".wav", this);
-			((SoundClip) GameApp.audio.sounds.clips.get(prizeMultSounds[i])).listener = new PrizeMultSoundListener(this, SoundClip.defaultListener);
-			scatterSounds[i] = GameApp.audio.sounds.loadSound("Sounds\\ScatterAppear" + (i + 1) + ".wav", this);
+			((SoundClip) AppGlobals.engine.sounds.clips.get(prizeMultSounds[i])).callback = new PrizeMultSoundListener(this, SoundClip.shared);
+			scatterSounds[i] = AppGlobals.engine.sounds.loadSound("Sounds\\ScatterAppear" + (i + 1) + ".wav", this);
 		}
 		for (i = 0; i < 3; ++i) {
-			prizeValSounds[i] = GameApp.audio.sounds.loadSound("Sounds\\PrizeValLevel" + (i + 1) + ".wav", this);
-			((SoundClip) GameApp.audio.sounds.clips
-					.get(prizeValSounds[i])).listener = new PrizeValSoundListener(this, SoundClip.defaultListener);
+			prizeValSounds[i] = AppGlobals.engine.sounds.loadSound("Sounds\\PrizeValLevel" + (i + 1) + ".wav", this);
+			((SoundClip) AppGlobals.engine.sounds.clips
+					.get(prizeValSounds[i])).callback = new PrizeValSoundListener(this, SoundClip.shared);
 		}
-		goDoubleSound = GameApp.audio.sounds.loadSound("Sounds\\GoDouble.wav", this);
-		postShowSound = GameApp.audio.sounds.loadSound("Sounds\\PostShowAdvLine.wav", this);
-		((SoundClip) GameApp.audio.sounds.clips.get(postShowSound)).loop = true;
-		startAutoSound = GameApp.audio.sounds.loadSound("Sounds\\StartAuto.wav",this);
-		stopAutoSound = GameApp.audio.sounds.loadSound("Sounds\\StopAuto.wav",this);
-		moneySound = GameApp.audio.sounds.loadSound("Sounds\\Money.wav", this);
-		startFreeSound = GameApp.audio.sounds.loadSound("Sounds\\StartFree.wav", this);
-		stopFreeSound = GameApp.audio.sounds.loadSound("Sounds\\StopFree.wav", this);
-		printSoundIds[0] = GameApp.audio.sounds.loadSound("Sounds\\PrintSound1.wav", this);
-		printSoundIds[1] = GameApp.audio.sounds.loadSound("Sounds\\PrintSound2.wav", this);
-		printSoundIds[2] = GameApp.audio.sounds.loadSound("Sounds\\PrintSound3.wav", this);
+		goDoubleSound = AppGlobals.engine.sounds.loadSound("Sounds\\GoDouble.wav", this);
+		postShowAdvLineSound = AppGlobals.engine.sounds.loadSound("Sounds\\PostShowAdvLine.wav", this);
+		((SoundClip) AppGlobals.engine.sounds.clips.get(postShowAdvLineSound)).looping = true;
+		startAutoSound = AppGlobals.engine.sounds.loadSound("Sounds\\StartAuto.wav",this);
+		stopAutoSound = AppGlobals.engine.sounds.loadSound("Sounds\\StopAuto.wav",this);
+		moneySound = AppGlobals.engine.sounds.loadSound("Sounds\\Money.wav", this);
+		startFreeSound = AppGlobals.engine.sounds.loadSound("Sounds\\StartFree.wav", this);
+		stopFreeSound = AppGlobals.engine.sounds.loadSound("Sounds\\StopFree.wav", this);
+		printSoundIds[0] = AppGlobals.engine.sounds.loadSound("Sounds\\PrintSound1.wav", this);
+		printSoundIds[1] = AppGlobals.engine.sounds.loadSound("Sounds\\PrintSound2.wav", this);
+		printSoundIds[2] = AppGlobals.engine.sounds.loadSound("Sounds\\PrintSound3.wav", this);
 		creditSound = OliversBarConfig2.creditSoundId;
 		holdSound = holdSounds[0];
-		((BaseBoardController) boardController).moneySound = moneySound;
+		((GameController) controller).moneySound = moneySound;
 		int loopFrame = 0;
 		int frameCount = 0;
 		// A sprite's file name is its symbol id. Static symbols (4 and 9..14) use loopFrame equal
@@ -335,13 +335,13 @@ public class OliversBarGame2 extends SlotGameBase {
 			}
 			symbolSprites[i] = new AnimatedSprite(this);
 			symbolSprites[i].load("Graphics\\Tile\\AnimSymb\\" + i + ".bmp", frameCount, loopFrame);
-			symbolSprites[i].setDelay(10);
-			symbolSprites[i].enabled = true;
+			symbolSprites[i].setFrameDelay(10);
+			symbolSprites[i].looping = true;
 			symbolSprites[i].setActive(false);
 			symbolSprites[i].startFrame = 0;
 		}
-		symbolSprites[board.scatterId].listener = new SymbolAnimListener(this, symbolSprites[board.scatterId]);
-		symbolSprites[board.scatterId].enabled = true;
+		symbolSprites[board.scatterSymbol].listener = new SymbolAnimListener(this, symbolSprites[board.scatterSymbol]);
+		symbolSprites[board.scatterSymbol].looping = true;
 		// The array has size 4 so that symbol ids 1..3 index it directly; slot 0 stays null.
 		redSymbols = new AnimatedSprite[4];
 
@@ -349,84 +349,89 @@ public class OliversBarGame2 extends SlotGameBase {
 			redSymbols[i] = new AnimatedSprite(this);
 			redSymbols[i].load("Graphics\\Tile\\AnimSymb\\" + i + "r.bmp", 14, -1);
 
-			redSymbols[i].setDelay(10);
-			redSymbols[i].enabled = true;
+			redSymbols[i].setFrameDelay(10);
+			redSymbols[i].looping = true;
 			redSymbols[i].setActive(false);
 			redSymbols[i].startFrame = 0;
 		}
 		freeIntroAnim= new AnimatedSprite(this);
 		freeIntroAnim.load("Graphics\\Tile\\AnimSymb\\FreeGamesIntro.bmp\\", 23,	-1);
-		freeIntroAnim.setDelay(10);
+		freeIntroAnim.setFrameDelay(10);
 		freeIntroAnim.setActive(false);
 		freeIntroAnim.startFrame = 0;
 		freeIntroAnim.listener = new FreeIntroAnimListener(this, freeIntroAnim);
-		freeIntroAnim.enabled=true;
+		freeIntroAnim.looping =true;
 
 		freeStartAnim = new AnimatedSprite(this);
 		freeStartAnim.load("Graphics\\FreeGame\\FreeStartAnim.bmp", 15, 5);
-		freeStartAnim.setDelay(5);
+		freeStartAnim.setFrameDelay(5);
 		freeStartAnim.setActive(false);
 		freeStartAnim.startFrame = 0;
 		freeStartAnim.listener = new FreeStartAnimListener(this, freeStartAnim);
-		freeStartAnim.enabled = false;
+		freeStartAnim.looping = false;
 		freeStartAnim.posX = 135.0F;
 		freeStartAnim.posY = 45.0F;
 
 		bigLetters = new AnimatedSprite(this);
 		bigLetters.load("Graphics\\FreeGame\\BigLetters.bmp", 15, 5);
-		bigLetters.setDelay(1000);
-		bigLetters.enabled = false;
+		bigLetters.setFrameDelay(1000);
+		bigLetters.looping = false;
 		bigLetters.setActive(false);
 		bigLetters.startFrame = 0;
 
 		smallLetters = new AnimatedSprite(this);
 		smallLetters.load("Graphics\\FreeGame\\SmallLetters.bmp", 13, -1);
-		smallLetters.setDelay(1000);
-		smallLetters.enabled = false;
+		smallLetters.setFrameDelay(1000);
+		smallLetters.looping = false;
 		smallLetters.setActive(false);
 		smallLetters.startFrame = 0;
 
 		printTimer = new PrintTimer(this);
 		printTimer.interval = PRINT_TIMER_INTERVAL;
-		printTimer.listener = new TextPrintListener(this, printTimer);
-		spinSpeed = 2;
+		printTimer.onTick = new TextPrintListener(this, printTimer);
+		panelLayout = 2;
 		panelPos.x = 314;
 		panelPos.y = 33;
-		setPanelPosition(panelPos);
-		winText.gap =  TEXT_LINE_GAP;
-		balanceText.gap = 20;
+		setPanelOrigin(panelPos);
+		winDigits.spacing =  TEXT_LINE_GAP;
+		creditDigits.spacing = 20;
 		freeGamePlaying = false;
 		// A textPos of -1 means no printed text is shown.
 		textPos = -1;
-		fastTimer.delay = FAST_TIMER_INTERVAL;
-		slowTimer.delay = SLOW_TIMER_INTERVAL;
+		autoPlayTimer.interval = FAST_TIMER_INTERVAL;
+		winShowTimer.interval = SLOW_TIMER_INTERVAL;
 	}
 
 	@Override
-	protected void onStartup() {
-		super.onStartup();
-		setButtons(OliversBarConfig2.bonusBoxes);
+	protected void onStart() {
+		super.onStart();
+		showButtons(OliversBarConfig2.bonusBoxes);
 	}
 
 	@Override
-	protected void beginFreeGame() {
-		super.beginFreeGame();
-		// freeGamePlaying makes drawPrintedText draw freeStartAnim on each frame.
+	protected void startFreeIntro() {
+		super.startFreeIntro();
+		// freeGamePlaying makes drawScrollText draw freeStartAnim on each frame.
 		freeStartAnim.setActive(true);
 		freeStartAnim.restart();
 		freeGamePlaying = true;
+		// The printer types the free games won; character 0 is never drawn.
+		text = " FREE GAMES|" + board.freeSpinsLeft;
+		printY = 200;
+		lineHeight = 40;
+		printTimer.setEnabled(true);
 	}
 
 	@Override
-	protected void resetPrinting() {
+	protected void resetFreeState() {
 		textPos = -1;
 		freeGamePlaying = false;
-		super.resetPrinting();
+		super.resetFreeState();
 	}
 
 	@Override
-	protected void resumeFreeGame() {
-		super.resumeFreeGame();
+	protected void startFreeGames() {
+		super.startFreeGames();
 		freeStartAnim.setActive(true);
 		freeStartAnim.restart();
 		freeGamePlaying = true;
@@ -480,23 +485,23 @@ public class OliversBarGame2 extends SlotGameBase {
 		int row;
 		int reel;
 		if (line != -1) {
-			winLampOn.play();
+			lineWinCaption.draw();
 		} else {
-			winLampOff.play();
+			scatterWinCaption.draw();
 		}
 		AnimatedSprite sprite;
 		for (row = 0; row < 3; ++row) {
 			for (reel = 0; reel < 5; ++reel) {
 				// Mask cells equal to 1 are drawn. Ids 1..3 in a column flagged by freeWinMask use
 				// the red sprites.
-				if (board.mask.cells[row].cells[reel] == 1) {
-					if (board.outcome.cells[row].cells[reel] != 1
-							&& board.outcome.cells[row].cells[reel] != 2
-							&& board.outcome.cells[row].cells[reel] != 3
-							|| freeWinMask.cells[row].cells[reel] != 1) {
-						sprite = symbolSprites[board.outcome.cells[row].cells[reel]];
+				if (board.winMask.rows[row].cells[reel] == 1) {
+					if (board.outcome.rows[row].cells[reel] != 1
+							&& board.outcome.rows[row].cells[reel] != 2
+							&& board.outcome.rows[row].cells[reel] != 3
+							|| freeWinMask.rows[row].cells[reel] != 1) {
+						sprite = symbolSprites[board.outcome.rows[row].cells[reel]];
 					} else {
-						sprite = redSymbols[board.outcome.cells[row].cells[reel]];
+						sprite = redSymbols[board.outcome.rows[row].cells[reel]];
 					}
 					// For example, reel 2, row 1 gives (270, 177).
 					sprite.posX = (float) (reel * 114 + 42);
@@ -506,41 +511,41 @@ public class OliversBarGame2 extends SlotGameBase {
 			}
 		}
 		if (line != -1) {
-			lineAnims[line].play();
+			lineMarks[line].draw();
 		}
-		winText.draw(20.0F, 30.0F, board.winAmounts[winIndex], -1, -1);
+		winDigits.drawNumber(20.0F, 30.0F, board.winAmounts[winIndex], -1, -1);
 		if (line != -1) {
 			for (row = 0; row < 3; ++row) {
 				for (reel = 0; reel < 5; ++reel) {
-					if (board.mask.cells[row].cells[reel] == 1
-							&& board.linePos[line].cells[reel] == row) {
+					if (board.winMask.rows[row].cells[reel] == 1
+							&& board.lineShapes[line].cells[reel] == row) {
 						int x = reel * 114 + 42;
 						int y = row * 100 + 77;
-						if (board.outcome.cells[row].cells[reel] != 1
-								&& board.outcome.cells[row].cells[reel] != 2
-								&& board.outcome.cells[row].cells[reel] != 3
-								|| freeWinMask.cells[row].cells[reel] != 1) {
-							sprite = symbolSprites[board.outcome.cells[row].cells[reel]];
+						if (board.outcome.rows[row].cells[reel] != 1
+								&& board.outcome.rows[row].cells[reel] != 2
+								&& board.outcome.rows[row].cells[reel] != 3
+								|| freeWinMask.rows[row].cells[reel] != 1) {
+							sprite = symbolSprites[board.outcome.rows[row].cells[reel]];
 						} else {
-							sprite = redSymbols[board.outcome.cells[row].cells[reel]];
+							sprite = redSymbols[board.outcome.rows[row].cells[reel]];
 						}
 						sprite.posX = (float) x;
 						sprite.posY = (float) y;
 						// Left justify lights the first count reels; right justify, via reel > 5 -
 						// count - 1, lights the last count reels. With count 3 that is reels 0..2
 						// or 2..4.
-						if (board.justify[winIndex] == ru.brironor.main.Justify.LeftJustify
-								&& reel <= board.lines[combination].count - 1
-								|| board.justify[winIndex] == ru.brironor.main.Justify.RightJustify
+						if (board.winAlignments[winIndex] == ru.brironor.main.LineJustify.LeftJustify
+								&& reel <= board.combinations[combination].count - 1
+								|| board.winAlignments[winIndex] == ru.brironor.main.LineJustify.RightJustify
 								&& reel > 5
-										- board.lines[combination].count - 1) {
+										- board.combinations[combination].count - 1) {
 							sprite.draw();
-							symbolEffects[line].play(x, y);
+							cellFrames[line].draw(x, y);
 						}
-						if (board.bonusActive && board.bonusIndex != -1
+						if (board.freeGamesActive && board.bonusIndex != -1
 								&& 0 == board.bonusIndex) {
 							sprite.draw();
-							symbolEffects[line].play(x, y);
+							cellFrames[line].draw(x, y);
 						}
 					}
 				}
@@ -549,21 +554,21 @@ public class OliversBarGame2 extends SlotGameBase {
 			// With no payline (line -1), only bonus symbols are highlighted, using effect 7.
 			for (row = 0; row < 3; ++row) {
 				for (reel = 0; reel < 5; ++reel) {
-					if (board.mask.cells[row].cells[reel] == 1
-							&& board.outcome.cells[row].cells[reel] == board.bonusId) {
+					if (board.winMask.rows[row].cells[reel] == 1
+							&& board.outcome.rows[row].cells[reel] == board.bonusSymbol) {
 						int x = reel * 114 + 42;
 						int y = row * 100 + 77;
-						sprite = symbolSprites[board.bonusId];
+						sprite = symbolSprites[board.bonusSymbol];
 						sprite.posX = (float) x;
 						sprite.posY = (float) y;
 						sprite.draw();
-						symbolEffects[7].play(x, y);
+						cellFrames[7].draw(x, y);
 					}
 				}
 			}
 		}
 		if (line != -1) {
-			reelAnims[line].play();
+			lineHighlights[line].draw();
 		}
 	}
 
@@ -577,10 +582,10 @@ public class OliversBarGame2 extends SlotGameBase {
 	@Override
 	protected void checkBonusWin(int reel) {
 		int reelScatters = 0;
-		textPrinter.setFont(GameStrings.bmInfo);
-		int scatterId = this.board.scatterId;
+		infoPanel.setMode(GameStrings.bmInfo);
+		int scatterId = this.board.scatterSymbol;
 		for (int i = 0; i < 3; i++) {
-			if (this.board.outcome.cells[i].cells[reel] == scatterId) {
+			if (this.board.outcome.rows[i].cells[reel] == scatterId) {
 				reelScatters++;
 				this.bonusPosition++;
 			}
@@ -593,43 +598,43 @@ public class OliversBarGame2 extends SlotGameBase {
 			matchedReels = reelScatters;
 			if (reel < 4) {
 				bonusSymbolCount = (this.bonusPosition - 1);
-				showScatterWin();
+				startAnticipation();
 			} else {
-				((SoundClip) GameApp.audio.sounds.clips.get(reelStopSound)).play();
+				((SoundClip) AppGlobals.engine.sounds.clips.get(reelStopSound)).play();
 			}
 			break;
 		default:
 			if (reelScatters > 0) {
 				this.matchedReels = reelScatters;
 				this.bonusSymbolCount = (this.bonusPosition - 1);
-				showScatterWin();
+				startAnticipation();
 			} else {
-				((SoundClip) GameApp.audio.sounds.clips.get(reelStopSound)).play();
+				((SoundClip) AppGlobals.engine.sounds.clips.get(reelStopSound)).play();
 			}
 			break;
 		}
 	}
 
 	@Override
-	protected void refreshFreeFlags() {
-		super.refreshFreeFlags();
+	protected void updateWild() {
+		super.updateWild();
 
 		for (int reel = 0; reel < 5; ++reel) {
-			freeWinMask.cells[0].cells[reel] = 0;
-			freeWinMask.cells[1].cells[reel] = 0;
-			freeWinMask.cells[2].cells[reel] = 0;
+			freeWinMask.rows[0].cells[reel] = 0;
+			freeWinMask.rows[1].cells[reel] = 0;
+			freeWinMask.rows[2].cells[reel] = 0;
 			
 	        // A whole column is flagged only when it reads low, mid, high from top to bottom and
 	        // all three cells are in the mask.
-	        if (board.outcome.cells[0].cells[reel] == OliversBarConfig2.lowSymbolId
-	        		&& board.outcome.cells[1].cells[reel] == OliversBarConfig2.midSymbolId
-						&& board.outcome.cells[2].cells[reel] == OliversBarConfig2.highSymbolId
-						&& board.mask.cells[0].cells[reel] == 1
-						&& board.mask.cells[1].cells[reel] == 1
-						&& board.mask.cells[2].cells[reel] == 1) {
-	        	freeWinMask.cells[0].cells[reel] = 1;
-	        	freeWinMask.cells[1].cells[reel] = 1;
-	        	freeWinMask.cells[2].cells[reel] = 1;
+	        if (board.outcome.rows[0].cells[reel] == OliversBarConfig2.lowSymbolId
+	        		&& board.outcome.rows[1].cells[reel] == OliversBarConfig2.midSymbolId
+						&& board.outcome.rows[2].cells[reel] == OliversBarConfig2.highSymbolId
+						&& board.winMask.rows[0].cells[reel] == 1
+						&& board.winMask.rows[1].cells[reel] == 1
+						&& board.winMask.rows[2].cells[reel] == 1) {
+	        	freeWinMask.rows[0].cells[reel] = 1;
+	        	freeWinMask.rows[1].cells[reel] = 1;
+	        	freeWinMask.rows[2].cells[reel] = 1;
 	        }
 		}
 		for (int symbol = 1; symbol < 4; ++symbol) {
@@ -681,9 +686,9 @@ public class OliversBarGame2 extends SlotGameBase {
 		byte reel;
 		// The ids are refreshed from the board before any fill, because fillFirstColumn and
 		// refillColumn read them.
-		OliversBarConfig2.lowSymbolId = this.board.symbolSet.cells[0];
-		OliversBarConfig2.midSymbolId = this.board.symbolSet.cells[1];
-		OliversBarConfig2.highSymbolId = this.board.symbolSet.cells[2];
+		OliversBarConfig2.lowSymbolId = this.board.stackSymbols.cells[0];
+		OliversBarConfig2.midSymbolId = this.board.stackSymbols.cells[1];
+		OliversBarConfig2.highSymbolId = this.board.stackSymbols.cells[2];
 		for (reel = 0; reel < 5; ++reel) {
 			this.fillFirstColumn(reel);
 		}
@@ -708,7 +713,7 @@ public class OliversBarGame2 extends SlotGameBase {
 	}
 
 	@Override
-	protected int getPrintDelay() {
+	protected int getGameId() {
 		return 50 ;
 	}
 }

@@ -10,8 +10,8 @@ class PacketDispatchAdapter extends PacketListenerBase {
 
     @Override
     public void onMessage(Object message) {
-        // Plain messages reach the connection through access$100.
-        GameConnection.access$100(this.owner, message);
+        // Plain messages reach the connection through onPollTimeout.
+        this.owner.onPollTimeout(message);
     }
 
     @Override

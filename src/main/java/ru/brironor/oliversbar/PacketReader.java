@@ -5,6 +5,8 @@ import java.io.IOException;
 
 import org.apache.http.util.EncodingUtils;
 
+import ru.brironor.core.ByteUtils;
+
 /**
  * Sequential reader. position is an absolute index into source that starts at offset, so callers
  * subtract offset to get the number of bytes consumed.

@@ -42,7 +42,7 @@ public class PacketWriter {
         // The length byte holds the character count. Cp1251 encodes one byte per character, so it
         // also equals the byte count.
         this.writer.writeByte((byte) value.length());
-        this.writer.write(EncodingUtils.getBytes(value, "cp-1251"));
+        this.writer.write(EncodingUtils.getBytes(value, "Cp1251"));
     }
 
     // Writes padded string of fixed length
@@ -51,7 +51,7 @@ public class PacketWriter {
         // 3 + 17 = 21. Longer values are written in full with no padding. This matches
         // PacketReader.readFixedString.
         this.writer.writeByte((byte)value.length());
-        this.writer.write(EncodingUtils.getBytes(value, "cp-1251"));
+        this.writer.write(EncodingUtils.getBytes(value, "Cp1251"));
 
         int lengthDifference = length - value.length();
         if(lengthDifference > 0) {

@@ -12,7 +12,7 @@ class PrizeMultCallback extends SoundCallback
       this.game = game;
    }
    
-   @Override public void onEvent(final Object o) {
+   @Override public void onSoundEvent(final Object o) {
       this.game.onPrizeMultSoundDone(o);
    }
 }

@@ -11,7 +11,7 @@ class PrizeMultSoundListener extends SoundCallback {
 	}
 
 	@Override
-	public void onFinished(Object source) {
-		game.onPrizeMultSoundEnd(source);
+	public void onSoundEvent(Object source) {
+		game.onPrizeMultSoundDone(source);
 	}
 }

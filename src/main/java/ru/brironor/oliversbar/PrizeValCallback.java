@@ -12,7 +12,7 @@ class PrizeValCallback extends SoundCallback
       this.game = game;
    }
    
-   @Override public void onEvent(final Object o) {
+   @Override public void onSoundEvent(final Object o) {
       this.game.onPrizeValSoundDone(o);
    }
 }

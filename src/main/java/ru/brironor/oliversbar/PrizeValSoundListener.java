@@ -11,7 +11,7 @@ class PrizeValSoundListener extends SoundCallback {
 	}
 
 	@Override
-	public void onFinished(Object source) {
-		game.onPrizeValSoundEnd(source);
+	public void onSoundEvent(Object source) {
+		game.onPrizeValSoundDone(source);
 	}
 }

@@ -12,7 +12,7 @@ public class ProtocolContext {
     public ProtocolContext() {
         // Every construction replaces the global instance that createPacket uses, so one must
         // exist before createPacket is called.
-        GameApp.protocolContext = this;
+        GameApp.packets = this;
         // Overwrites the shared static scrambledSeed in place, so its literal is only a starting
         // value. The result depends only on seedBytes, so repeating it changes nothing. seedBytes
         // must not be longer than scrambledSeed.
@@ -23,7 +23,7 @@ public class ProtocolContext {
 
     // Creates output packet for sending to server
     public static BonusStackItem createPacket(PacketType... packetType) {
-        BonusStackItem packet = new BonusStackItem(GameApp.protocolContext);
+        BonusStackItem packet = new BonusStackItem(GameApp.packets);
         packet.setPacketTypes(packetType);
         return packet;
     }

@@ -10,7 +10,7 @@ class ScreenUpdateHandler extends TimerHandlerBase {
 
     @Override
     public void onMessage(Object message) {
-        // Timer callback that hands the message to the connection through access$800.
-        GameConnection.access$800(this.owner, message);
+        // Timer callback that hands the message to the connection through sendCommand120.
+        this.owner.sendCommand120(message);
     }
 }

@@ -11,7 +11,7 @@ class TextPrintListener extends TextPrintCallback {
 	}
 
 	@Override
-	public void onTick(Object source) {
+	public void onTimer(Object source) {
 		game.advancePrint(source);
 	}
 }

@@ -10,7 +10,7 @@ class TicketUpdateHandler extends TimerHandlerBase {
 
     @Override
     public void onMessage(Object message) {
-        // Timer callback that hands the message to the connection through access$700.
-        GameConnection.access$700(this.owner, message);
+        // Timer callback that hands the message to the connection through resetTransportOnKeepAlive.
+        this.owner.resetTransportOnKeepAlive(message);
     }
 }

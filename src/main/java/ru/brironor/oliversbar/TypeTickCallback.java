@@ -12,7 +12,7 @@ class TypeTickCallback extends TextPrintCallback
       this.game = game;
    }
    
-   @Override public void onEvent(final Object o) {
+   @Override public void onTimer(final Object o) {
       this.game.onTypeTick(o);
    }
 }

@@ -35,9 +35,9 @@ public class UserInfoResponse {
         try {
             PacketReader reader = new PacketReader(this.context, data, offset);
 
-            this.header.flag = reader.readBoolean();
+            this.header.success = reader.readBoolean();
             // A fixed string takes width + 1 bytes, so this field uses 201.
-            this.header.signature = reader.readFixedString(200);
+            this.header.message = reader.readFixedString(200);
             this.header.errorCode = reader.readInt();
 
             this.userId = reader.readLong().longValue();

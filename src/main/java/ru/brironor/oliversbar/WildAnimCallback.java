@@ -12,7 +12,7 @@ class WildAnimCallback extends SpriteCallback
       this.game = game;
    }
    
-   @Override public void onEvent(final Object o) {
+   @Override public void onFinished(final Object o) {
       this.game.onAnimationDone(o);
    }
 }

@@ -1,0 +1,5 @@
+package ru.brironor.main;
+
+// Source of the int value notifications that ValueListenerBase receives
+public class ActivityBase {
+}

@@ -1,0 +1,5 @@
+package ru.brironor.main;
+
+public abstract class BalanceListener {
+    public abstract void onBalanceChanged();
+}

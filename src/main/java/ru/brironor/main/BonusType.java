@@ -1,0 +1,5 @@
+package ru.brironor.main;
+
+public enum BonusType {
+    btNoBonus
+}

@@ -1,0 +1,8 @@
+package ru.brironor.main;
+
+/**
+ * Which screen GameView shows.
+ */
+public class ScreenManager {
+    public GameScreen current = GameScreen.Loading;
+}

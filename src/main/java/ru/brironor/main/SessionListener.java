@@ -1,0 +1,5 @@
+package ru.brironor.main;
+
+public abstract class SessionListener {
+    public abstract void onSessionEvent(GameSession session);
+}

@@ -1,0 +1,5 @@
+package ru.brironor.oliversbar;
+
+// Source of int events for IntEventCallback
+public class IntEventSource {
+}

@@ -1,0 +1,5 @@
+package ru.brironor.oliversbar;
+
+// Source of short events for ShortEventCallback
+public class ShortEventSource {
+}
