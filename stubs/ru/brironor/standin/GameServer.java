@@ -207,8 +207,9 @@ public class GameServer {
             SlotMath.math(user, in.readInt(), out);
             reply(s, command, id, out);
             break;
-        case 24: // take prize (a reply: nothing is answered)
+        case 24: // take prize (a reply): the new balance follows as a cash event, so the client's 1 s poll timer stops
             SlotMath.take(user);
+            pushCash(user.balance);
             break;
         case 8: { // key exchange: key[16], iv[16] -> key xor iv
             byte[] key = in.readBytes(16).clone();
@@ -244,14 +245,17 @@ public class GameServer {
             reply(s, command, id, out);
             break;
         }
-        case 5: // the double step whose card 132 sent is over
+        case 5: // the double step whose card 132 sent is over; an empty reply, as for every packet
             user.round.finishDouble(user);
+            reply(s, command, id, out);
             break;
         case 6: // a simple-bonus pick
             user.round.pick(user, PacketType.SimpleBonus, SlotMath.lineWins(user));
+            reply(s, command, id, out);
             break;
         case 7: // an extra-bonus pick
             user.round.pick(user, PacketType.Multiply, Round.LINE_MULTIPLIERS);
+            reply(s, command, id, out);
             break;
         case 125: { // referral auth: AuthRequest
             User found = findUser(in.readFixedString(20));
@@ -285,7 +289,8 @@ public class GameServer {
             String item = in.readString();
             String payload = in.readString();
             if (!purchases.add(payload)) {
-                break; // this payment is credited already
+                reply(s, command, id, out); // this payment is credited already: an empty reply
+                break;
             }
             int n = java.util.Arrays.asList(ITEMS).indexOf(item);
             writeResult(out, n >= 0, n >= 0 ? "" : "Unknown item");

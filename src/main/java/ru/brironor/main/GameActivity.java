@@ -12,8 +12,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import ru.brironor.oliversbar.AuthType;
@@ -23,6 +26,7 @@ import ru.brironor.oliversbar.EventLoop;
 import ru.brironor.oliversbar.GameConnection;
 import ru.brironor.oliversbar.ItemPurchase;
 import ru.brironor.oliversbar.ProtocolContext;
+import ru.brironor.oliversbar.TournamentFinishMessage;
 import ru.brironor.oliversbar.UpdateDownloader;
 
 // The launcher activity: sets up the holders, updates, connects and logs in
@@ -145,7 +149,28 @@ public class GameActivity extends Activity {
     void showInfo(int id, String text) {
         Bundle args = new Bundle();
         args.putString("text", text);
+        removeDialog(id);
         showDialog(id, args);
+    }
+
+    // The tournament's final table, the own place selected
+    void showWinTable(TournamentFinishMessage finish) {
+        List<ResultEntry> rows = new ArrayList<ResultEntry>();
+        for (int i = 0; i < finish.names.length; i++) {
+            ResultEntry entry = new ResultEntry(this);
+            entry.text = finish.names[i];
+            entry.time = finish.wins[i];
+            entry.count = i;
+            rows.add(entry);
+        }
+        WinTableAdapter adapter = new WinTableAdapter(rows, this);
+        adapter.selectedIndex = finish.selected;
+        ListView list = new ListView(this);
+        list.setAdapter(adapter);
+        Dialog dialog = new Dialog(this);
+        dialog.setTitle("Tournament results");
+        dialog.setContentView(list);
+        dialog.show();
     }
 
     @Override

@@ -50,6 +50,15 @@ public class GameController {
                 if (activity.screen.menu != null)
                     activity.screen.menu.syncTournamentFlag();
                 break;
+            case caTournamentFinish:
+                activity.showWinTable(connection.tournamentFinish);
+                break;
+            case caJackpotMessage:
+                if (activity.screen.menu != null) {
+                    activity.screen.menu.jackpotActive = connection.jackpotMessage.active;
+                    activity.screen.menu.ownBetCount = connection.jackpotMessage.amount;
+                }
+                break;
             case caUpdateUnlimStatus:
                 if (activity.screen.menu != null)
                     activity.screen.menu.updateAddCreditsButton();

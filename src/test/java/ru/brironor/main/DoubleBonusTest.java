@@ -59,6 +59,9 @@ public class DoubleBonusTest {
             lost |= result == DoubleResult.dgLoss;
         }
         assertTrue(won && lost);
+        // the step's end (command 5, one-way) is answered too, or the 1 s poll timer drops the connection
+        AppHarness.pump(1500);
+        assertTrue(activity.connection.connected);
     }
 
     // Every pick of the simple and the extra bonus adds its table entry per total bet; the win

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -95,6 +98,16 @@ public class ServerEventsTest {
         assertEquals("Player299", connection.tournamentFinish.names[299]);
         assertEquals(701, connection.tournamentFinish.wins[299]);
         assertEquals(2500, connection.jackpotMessage.amount);
+        assertTrue(activity.screen.menu.jackpotActive);
+        ListView table = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View content = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+            if (content instanceof ListView)
+                table = (ListView) content;
+        }
+        assertEquals(300, table.getAdapter().getCount());
+        TextView nick = table.getAdapter().getView(299, null, table).findViewById(net.realslot.R.id.tvWinTableNick);
+        assertEquals(" Player299", nick.getText().toString());
         assertEquals(123456789L, activity.screen.menu.unlimEndTime);
         assertEquals(AppHarness.LOGIN, connection.referalInfo.login);
         assertEquals(4, connection.referalInfo.referals);

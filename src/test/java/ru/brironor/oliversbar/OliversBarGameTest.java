@@ -50,6 +50,9 @@ public class OliversBarGameTest {
         assertTrue(AppHarness.waitFor(() -> AppHarness.user.balance == balance - 9 + 7, 5000));
         assertEquals(balance - 2, activity.connection.lobbyState);
         assertEquals(RunState.rsIdle, SlotGameBase.runState);
+        // the take (a one-way packet) is answered too, or the 1 s poll timer drops the connection
+        AppHarness.pump(1500);
+        assertTrue(activity.connection.connected);
     }
 
     @Test
