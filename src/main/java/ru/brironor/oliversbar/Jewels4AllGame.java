@@ -328,6 +328,7 @@ public class Jewels4AllGame extends SlotGameBase
 	{
 		super.onStart();
 		showButtons(Jewels4AllConfig.scoreButtons);
+		doubleButtons = Jewels4AllConfig.helpButtons;
 	}
 
 	/**

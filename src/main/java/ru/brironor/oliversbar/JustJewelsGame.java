@@ -142,6 +142,7 @@ public class JustJewelsGame extends SlotGameBase
 	{
 		super.onStart();
 		showButtons(JustJewelsConfig.scoreButtons);
+		doubleButtons = JustJewelsConfig.helpButtons;
 	}
 
 	@Override

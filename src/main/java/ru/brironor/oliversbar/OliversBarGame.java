@@ -413,6 +413,7 @@ public class OliversBarGame extends SlotGameBase
       super.onStart();
       // After the base shows prizes, touch input switches to the bonusEntries zones.
       this.showButtons(OliversBarConfig.bonusEntries);
+      this.doubleButtons = OliversBarConfig.freeBonusEntries;
    }
    
    @Override

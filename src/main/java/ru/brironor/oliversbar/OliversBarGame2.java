@@ -406,6 +406,7 @@ public class OliversBarGame2 extends SlotGameBase {
 	protected void onStart() {
 		super.onStart();
 		showButtons(OliversBarConfig2.bonusBoxes);
+		doubleButtons = OliversBarConfig2.prizeBoxes;
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import ru.brironor.main.App;
 import ru.brironor.main.AppGlobals;
 import ru.brironor.main.ButtonZone;
 import ru.brironor.main.CardColor;
+import ru.brironor.main.CardGameMode;
 import ru.brironor.main.GameApp;
 import ru.brironor.main.GameSession;
 import ru.brironor.main.RunState;
@@ -82,6 +83,9 @@ public abstract class SlotGameBase extends SlotContext
    /** The keys of the game panel; App.slot.keys.press(code) presses one. */
    public final GameKeys keys = new GameKeys(this);
    protected BackgroundImage background;
+   /** The game's zones of the double game (its two colour boxes or its four cards); the game sets them in onStart. */
+   protected ButtonZone[] doubleButtons;
+   private ButtonZone[] gameButtons;
    protected boolean autoPlay;
    private int scattersShown;
    private long spinStart;
@@ -536,14 +540,18 @@ public abstract class SlotGameBase extends SlotContext
    void startDouble(final boolean restore) {
       winShowTimer.setEnabled(false);
       runState = RunState.rsAskGoDoubleGame;
+      gameButtons = controller.buttons;
+      if (doubleButtons != null) {
+         showButtons(doubleButtons);
+      }
       playSound(goDoubleSound);
       board.startDoubleBonus(restore);
       board.prepareDoubleRisk();
    }
 
    /**
-    * Keys of the double game: 37 red (or lower), 39 black (or higher) asks the server for the
-    * step's card (command 132); 13 or 38 takes the win. Keys of a bonus: 13 opens the next pick,
+    * Keys of the double game: in suit mode 49 red or 53 black, in dealer mode 50-53 one of the four
+    * cards, asks the server for the step's card (command 132); 13 or 38 takes the win. Keys of a bonus: 13 opens the next pick,
     * 38 skips the bonus and takes the win.
     */
    private void onRoundKey(final int key) {
@@ -559,8 +567,8 @@ public abstract class SlotGameBase extends SlotContext
       else if (key == 13 || key == 38) {
          takeWin();
       }
-      else if (key == 37 || key == 39) {
-         board.cardColor = key == 37 ? CardColor.clRed : CardColor.clBlack;
+      else if (board.cardGameMode == CardGameMode.cgmSuit ? key == 49 || key == 53 : key >= 50 && key <= 53) {
+         board.cardColor = key == 49 ? CardColor.clRed : CardColor.clBlack;
          runState = RunState.rsWaitOutcome;
          board.startDoubleRiskRound();
       }
@@ -576,6 +584,15 @@ public abstract class SlotGameBase extends SlotContext
       else {
          board.endRound();
          runState = RunState.rsIdle;
+         leaveDouble();
+      }
+   }
+
+   /** The double game is over: the game's own zones come back. */
+   private void leaveDouble() {
+      if (gameButtons != null) {
+         showButtons(gameButtons);
+         gameButtons = null;
       }
    }
 
@@ -719,6 +736,7 @@ public abstract class SlotGameBase extends SlotContext
       AppGlobals.engine.sounds.clips.get(postShowAdvLineSound).looping = false;
       controller.collect();
       runState = RunState.rsIdle;
+      leaveDouble();
       infoPanel.setMode(GameStrings.bmInfo);
       if (autoPlay) {
          autoPlayTimer.setEnabled(true);

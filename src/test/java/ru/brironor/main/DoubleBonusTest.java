@@ -50,7 +50,7 @@ public class DoubleBonusTest {
             }
             int win = board.winMultiplier;
             DoubleResult result = DoubleResult.values()[board.round2.topCard().type];
-            App.slot.keys.press(39);
+            App.slot.touch(440, 230); // the right box of the double: black (key 53)
             assertTrue(AppHarness.waitFor(() -> SlotGameBase.runState != RunState.rsWaitOutcome, 5000));
             int expected = result == DoubleResult.dgWin ? 2 * win : result == DoubleResult.dgLoss ? 0 : win;
             assertEquals(expected, (int) board.winMultiplier);

@@ -62,7 +62,7 @@ public class ProgramStart {
             spin();
             App.slot.keys.press(37);
             int win = board.winMultiplier;
-            App.slot.keys.press(39);
+            App.slot.keys.press(53);
             assertTrue(AppHarness.waitFor(() -> SlotGameBase.runState != RunState.rsWaitOutcome, 5000));
             step("Double step (black): win " + win + " -> " + board.winMultiplier);
         }

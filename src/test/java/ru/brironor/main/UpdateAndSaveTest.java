@@ -76,7 +76,7 @@ public class UpdateAndSaveTest {
         assertEquals(saved.doubleRiskLevel, resumed.doubleRiskLevel);
         assertEquals(saved.rangeSuit, resumed.rangeSuit);
         // the resumed round goes on: the step's card comes from the server
-        App.slot.keys.press(39);
+        App.slot.keys.press(53);
         assertTrue(AppHarness.waitFor(() -> SlotGameBase.runState != RunState.rsWaitOutcome, 5000));
     }
 

@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import ru.brironor.main.App;
 import ru.brironor.main.AppGlobals;
 import ru.brironor.main.AppHarness;
+import ru.brironor.main.DoubleResult;
 import ru.brironor.main.GameActivity;
 import ru.brironor.main.GameScreen;
 import ru.brironor.main.RunState;
@@ -30,6 +31,24 @@ public class GamesTest {
     @Test
     public void oliversBarPlus() throws Exception {
         take(shown(spin(1, OliversBarGame2.class), "OliversBar"));
+    }
+
+    // Olivers Bar+ doubles in dealer mode: a tap on one of its four card boxes plays the step, and the
+    // player's card stands against the dealer's as the server's result says
+    @Test
+    public void oliversBarPlusDoublesOnItsCardBoxes() throws Exception {
+        View view = spin(1, OliversBarGame2.class);
+        App.slot.keys.press(37);
+        assertEquals(RunState.rsAskGoDoubleGame, SlotGameBase.runState);
+        BoardBase board = SlotGameBase.board;
+        int win = board.winMultiplier, dealer = board.doubleRiskLevel;
+        DoubleResult result = DoubleResult.values()[board.round2.topCard().type];
+        OliversBarGameTest.tap(view, 220, 240); // the first card (key 50)
+        assertTrue(AppHarness.waitFor(() -> SlotGameBase.runState != RunState.rsWaitOutcome, 5000));
+        assertEquals(result == DoubleResult.dgWin ? 2 * win : result == DoubleResult.dgLoss ? 0 : win, (int) board.winMultiplier);
+        int player = board.rangeHigh;
+        assertTrue(player >= 2); // the player's card was dealt
+        assertEquals(result, player > dealer ? DoubleResult.dgWin : player == dealer ? DoubleResult.dgEqual : DoubleResult.dgLoss);
     }
 
     // the typed text used to be drawn one character past its end once typing was over
