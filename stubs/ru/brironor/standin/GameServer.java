@@ -37,9 +37,11 @@ public class GameServer {
     private final List<Session> sessions = new ArrayList<Session>();
     private final ServerSocket socket;
     private final Random random = new Random();
+    // sends every session a valid checksum ping (16) before the client's 10-15 minute keep-alive drops it
+    private final java.util.Timer pings = new java.util.Timer("GameServer pings", true);
     private byte nextId;
     // the symbols of the next spin (3 rows of 5), set by a test; random when null
-    public byte[][] nextReels;
+    public volatile byte[][] nextReels;
 
     // One client connection
     public class Session {
@@ -74,6 +76,16 @@ public class GameServer {
         }, "GameServer");
         accept.setDaemon(true);
         accept.start();
+        pings.schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    pushChecksum(16, true);
+                } catch (IOException e) {
+                    // a session closed: its reader ends it
+                }
+            }
+        }, 240000, 240000);
     }
 
     public int getPort() {
@@ -96,6 +108,7 @@ public class GameServer {
     }
 
     public void stop() throws IOException {
+        pings.cancel();
         socket.close();
         for (Session session : sessions()) {
             session.socket.close();
@@ -151,15 +164,11 @@ public class GameServer {
         switch (command) {
         case 0: { // login: AuthInfoPacket -> LoginResponse
             String passwordHash = in.readString();
-            byte[] token = in.readBytes(in.readByte()).clone();
             User found = null;
             for (User u : users) {
                 if (hash(u.password.getBytes()).equals(passwordHash)) {
                     found = u;
                 }
-            }
-            if (found != null) {
-                found.key = token;
             }
             out.writeBoolean(found != null);
             out.writeByte((byte) 0);
@@ -174,6 +183,10 @@ public class GameServer {
             out.writeBoolean(false); // banned: the client sends the password hashed
             out.writeBytes(new byte[87]);
             reply(s, command, id, out);
+            if (found != null) { // a fresh key (14): it stops the client's 3-6 minute key timer
+                random.nextBytes(found.key = new byte[16]);
+                request(s, 14, keyRequest(found.key));
+            }
             break;
         }
         case 1: { // auth: RegisterRequest -> UserInfoResponse
@@ -353,25 +366,29 @@ public class GameServer {
 
     // Sends a server request to every client; it answers with an empty reply
     public void request(int command, PacketWriter out) throws IOException {
-        byte id;
-        synchronized (this) {
-            nextId = (byte) (nextId % 127 + 1);
-            id = nextId;
-        }
         for (Session session : sessions()) {
-            session.send(command, out.toByteArray(), PacketDirection.pfRequest, id);
+            request(session, command, out);
         }
+    }
+
+    private synchronized void request(Session session, int command, PacketWriter out) throws IOException {
+        nextId = (byte) (nextId % 127 + 1);
+        session.send(command, out.toByteArray(), PacketDirection.pfRequest, nextId);
     }
 
     // 14: a new 16-byte key
     public void pushKey(byte[] key) throws IOException {
-        PacketWriter out = new PacketWriter(null);
-        out.writeBoolean(true);
-        out.writeBytes(key);
         for (User user : users) {
             user.key = key.clone();
         }
-        request(14, out);
+        request(14, keyRequest(key));
+    }
+
+    private static PacketWriter keyRequest(byte[] key) throws IOException {
+        PacketWriter out = new PacketWriter(null);
+        out.writeBoolean(true);
+        out.writeBytes(key);
+        return out;
     }
 
     // 15 or 16: a checksum ping, valid or not

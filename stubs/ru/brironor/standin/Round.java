@@ -24,9 +24,7 @@ public class Round {
 
     // The next deal starts a simple bonus (a test's call); otherwise one deal in ten does, unless
     // a test turns randomBonus off
-    public boolean bonusNext, randomBonus = true;
-    // GameStartMessage.roundData of the last deal
-    public byte[] data = new byte[0];
+    public volatile boolean bonusNext, randomBonus = true;
     private int totalBet;
     // The cards left: {kind, value, param}
     private final List<int[]> deck = new ArrayList<int[]>();
@@ -35,7 +33,7 @@ public class Round {
     // Deals the deck for a spin of totalBet credits: an optional simple bonus (picks of lineWins
     // entries that pay, an end card) with an extra bonus after it half the time, then double
     // cards (the result of a drawn card against a drawn dealer card)
-    public void deal(Random random, int totalBet, int[] lineWins, byte[] key) throws IOException {
+    public void deal(Random random, int totalBet, int[] lineWins) {
         this.totalBet = totalBet;
         deck.clear();
         doubleCard = null;
@@ -59,7 +57,6 @@ public class Round {
             DoubleResult result = card < dealer ? DoubleResult.dgLoss : card == dealer ? DoubleResult.dgEqual : DoubleResult.dgWin;
             deck.add(new int[] {PacketType.DoubleRisk.ordinal(), result.ordinal(), dealer});
         }
-        data = writeDeck(key);
     }
 
     // Takes the top card if its kind is one of kinds; null if not
@@ -88,9 +85,10 @@ public class Round {
             user.pendingWin += table[card[1]] * totalBet;
     }
 
-    // PrizeDeck's layout: one prize line holding every card, then the 40 card slots; the 7 bytes
-    // of card i are xor-ed with key byte i (mod 16), as PrizeDeck decrypts them
-    private byte[] writeDeck(byte[] key) throws IOException {
+    // GameStartMessage.roundData: the cards left in PrizeDeck's layout, one prize line holding every
+    // card, then the 40 card slots; the 7 bytes of card i are xor-ed with key byte i (mod 16), as
+    // PrizeDeck decrypts them
+    public byte[] data(byte[] key) throws IOException {
         PacketWriter out = new PacketWriter(null);
         out.writeInt(1);
         out.writeInt(deck.size());

@@ -76,7 +76,7 @@ class SlotMath {
             for (int[] win : wins) {
                 user.pendingWin += win[2];
             }
-            user.round.deal(random, lineBet * lines * unit, lineWins(user), user.key);
+            user.round.deal(random, lineBet * lines * unit, lineWins(user));
         }
         writeRound(out, user, lineBet, lines, level, free, wins);
     }
@@ -90,8 +90,9 @@ class SlotMath {
             out.writeInt(v);
         }
         out.writeBoolean(false);
-        out.writeInt(user.round.data.length); // the bonus deck
-        out.writeBytes(user.round.data);
+        byte[] deck = user.round.data(user.key); // the bonus deck: the cards left, in the key the client holds
+        out.writeInt(deck.length);
+        out.writeBytes(deck);
         for (int b = 0; b < 2; b++) {
             for (byte[] row : user.reels) {
                 out.writeBytes(row);

@@ -14,7 +14,7 @@ public class User {
     // the slot game: its rank (command 3), the reels shown, free games left and the win not yet taken
     public int game = 27, freeGames, pendingWin;
     public byte[][] reels = new byte[3][5];
-    // the session key (the login token, or the last key pushed); it encrypts the bonus deck
+    // the session key (sent after login, or the last key pushed); it encrypts the bonus deck
     public byte[] key = new byte[16];
     // the round being played and its bonus deck
     public Round round = new Round();

@@ -4,17 +4,15 @@ import android.content.Context;
 import android.graphics.Rect;
 
 /**
- * A touch zone of a game screen: a touch inside area presses the key; lamp is the panel button's bit.
+ * A touch zone of a game screen: a touch inside area presses the key (lamp, the panel button's bit, is not used).
  * area holds x, y, width and height (as the configs write them).
  */
 public class ButtonZone {
     public int key;
-    public int lamp;
     public Rect area;
 
     public ButtonZone(Context context, int key, int lamp, Rect area) {
         this.key = key;
-        this.lamp = lamp;
         this.area = area;
     }
 

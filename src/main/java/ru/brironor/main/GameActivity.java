@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.StrictMode;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -50,6 +51,8 @@ public class GameActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the connection waits for its replies on this thread (GameConnection's busy-waits)
+        StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX);
         AppGlobals.core = getApplicationContext();
         GameApp.activity = this;
         GameApp.shuttingDown = false;
@@ -131,6 +134,7 @@ public class GameActivity extends Activity {
     // Drops the saved session, so no interrupted round resumes, and starts again
     void newGame() {
         GameApp.storage.clear();
+        GameApp.storage.save();
         restart();
     }
 

@@ -4,6 +4,7 @@ import ru.brironor.oliversbar.CashEventMessage;
 import ru.brironor.oliversbar.CommandCode;
 import ru.brironor.oliversbar.GameConnection;
 import ru.brironor.oliversbar.MessageObject;
+import ru.brironor.oliversbar.SlotGameBase;
 
 // The app's controller: acts on the connection's events and the app's messages
 public class GameController {
@@ -106,6 +107,7 @@ public class GameController {
 
     // Closes the game and returns to the menu
     void leaveGame() {
+        GameApp.storage.removeRecord(SlotGameBase.board);
         App.slot = null;
         App.screenManager.current = GameScreen.Menu;
         AppGlobals.engine.invalidate();

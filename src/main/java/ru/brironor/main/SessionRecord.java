@@ -25,7 +25,6 @@ public class SessionRecord {
                 }
             }
         }
-        throw new IllegalArgumentException("Not a field of " + source);
     }
 
     // Writes the registered fields' values into data

@@ -12,7 +12,6 @@ import ru.brironor.main.ReelGrid;
  */
 public class BoardBase extends GameSession
 {
-   final SlotContext context;
    public ReelGrid outcome = new ReelGrid(AppGlobals.core);
    public ReelGrid winMask = new ReelGrid(AppGlobals.core);
    public int scatterSymbol;
@@ -29,7 +28,6 @@ public class BoardBase extends GameSession
 
    public BoardBase(final SlotContext slotContext) {
       super(slotContext);
-      this.context = slotContext;
       // The nine lines: the row of each reel.
       final String[] shapes = { "11111", "00000", "22222", "01210", "21012", "10001", "12221", "00122", "22100" };
       for (int i = 0; i < shapes.length; ++i) {
@@ -81,9 +79,6 @@ public class BoardBase extends GameSession
          markWin(i);
       }
       super.notifySequence();
-      if (context instanceof SlotGameBase) {
-         ((SlotGameBase)context).onOutcome();
-      }
    }
 
    // Lights the cells of win i: a line's run from the left or, failing that, from the right.

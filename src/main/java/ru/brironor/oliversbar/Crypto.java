@@ -17,8 +17,11 @@ public class Crypto {
         return hash(data);
     }
 
-    // Hash of the file's contents, or null when it cannot be read (e.g. it does not exist)
+    // Hash of the file's contents: empty for a file that does not exist yet, null when it cannot be read
     public static String hashFile(java.io.File file) throws NoSuchAlgorithmException {
+        if (!file.exists()) {
+            return "";
+        }
         try {
             return hash(java.nio.file.Files.readAllBytes(file.toPath()));
         } catch (java.io.IOException e) {

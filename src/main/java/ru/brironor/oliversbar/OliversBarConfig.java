@@ -8,7 +8,7 @@ import ru.brironor.main.ButtonZone;
 
 /**
  * Static settings for this game. symbolOne, symbolTwo and symbolThree start as 1, 2 and 3, but
- * prepareSpin overwrites them from the board on every spin. This makes them shared mutable state.
+ * generateReels overwrites them from the board on every spin. This makes them shared mutable state.
  */
 public class OliversBarConfig extends PlayerInfo
 {
@@ -28,7 +28,7 @@ public class OliversBarConfig extends PlayerInfo
    public static final ButtonZone[] bonusEntries;
    public static final ButtonZone[] freeBonusEntries;
    /**
-    * Set by initGame when Credit.wav loads; the game also uses it as its coin sound.
+    * Set by initialize when Credit.wav loads; the game also uses it as its credit sound.
     */
    public static int creditSound;
    
@@ -54,7 +54,7 @@ public class OliversBarConfig extends PlayerInfo
       OliversBarConfig.symbolTwo = 2;
       OliversBarConfig.symbolOne = 1;
       OliversBarConfig.lineBuffer = new int[3];
-      // showPrizes installs this table as the touch layout.
+      // onStart installs this table as the touch layout.
       bonusEntries = new ButtonZone[] { new ButtonZone(AppGlobals.core, 37, 1, new Rect(467, 381, 173, 43)), new ButtonZone(AppGlobals.core, 13, 512, new Rect(210, 110, 228, 224)), new ButtonZone(AppGlobals.core, 39, 64, new Rect(467, 437, 173, 43)), new ButtonZone(AppGlobals.core, 38, 128, new Rect(5, 387, 379, 64)) };
       freeBonusEntries = new ButtonZone[] { new ButtonZone(AppGlobals.core, 49, 2, new Rect(58, 216, 156, 118)), new ButtonZone(AppGlobals.core, 53, 32, new Rect(429, 216, 156, 118)), new ButtonZone(AppGlobals.core, 13, 512, new Rect(5, 387, 379, 64)) };
    }

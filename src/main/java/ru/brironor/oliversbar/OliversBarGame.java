@@ -192,8 +192,8 @@ public class OliversBarGame extends SlotGameBase
    @Override
    public void initialize(final GameConnection connection) {
       final ScreenPoint assignedFrame = new ScreenPoint(AppGlobals.core);
-      // These statics are assigned before super.initGame, so the base setup sees them. symbolWidth
-      // and symbolHeight are set after it.
+      // These statics are assigned before super.initialize, so the base setup sees them. symbolHeight
+      // and reelStepY are set after it.
       OliversBarGame.screenWidth = 640;
       OliversBarGame.screenHeight = 480;
       OliversBarGame.board = new OliversBarBoard(this);
@@ -203,7 +203,7 @@ public class OliversBarGame extends SlotGameBase
       (OliversBarGame.infoPanel = new OliversBarInfo(this)).board = OliversBarGame.board;
       ((GameController)OliversBarGame.controller).infoPanel = OliversBarGame.infoPanel;
       OliversBarGame.selectedLines = (OliversBarGame.lineCount = 9);
-      // Each line has two end points, so 9 lines fill 18 entries of linePoints.
+      // Each line has two end points, so 9 lines fill 18 entries of lineNumberPositions.
       for (int i = 0; i < OliversBarGame.lineCount * 2; ++i) {
          OliversBarGame.lineNumberPositions[i] = new ScreenPoint(AppGlobals.core, OliversBarGame.defaultLineNumberPositions[i].x, OliversBarGame.defaultLineNumberPositions[i].y);
       }
@@ -411,7 +411,7 @@ public class OliversBarGame extends SlotGameBase
    @Override
    protected void onStart() {
       super.onStart();
-      // After the base shows prizes, touch input switches to the bonusEntries zones.
+      // After the base's onStart, touch input switches to the bonusEntries zones.
       this.showButtons(OliversBarConfig.bonusEntries);
       this.doubleButtons = OliversBarConfig.freeBonusEntries;
    }
@@ -508,7 +508,7 @@ public class OliversBarGame extends SlotGameBase
                else {
                   animatedSprite = OliversBarGame.symbolSprites[OliversBarGame.board.outcome.rows[i].cells[j]];
                }
-               // Same grid as reelsLeft 42, reelsTop 77, reelWidth 114 and symbolHeight 100;
+               // Same grid as reelOriginX 42, reelOriginY 77, reelStepX 114 and reelStepY 100;
                // column 2, row 1 sits at (270, 177).
                animatedSprite.posX = j * 114 + 42;
                animatedSprite.posY = i * 100 + 77;

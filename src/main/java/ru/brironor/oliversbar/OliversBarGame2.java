@@ -360,7 +360,7 @@ public class OliversBarGame2 extends SlotGameBase {
 		freeIntroAnim.setActive(false);
 		freeIntroAnim.startFrame = 0;
 		freeIntroAnim.listener = new FreeIntroAnimListener(this, freeIntroAnim);
-		freeIntroAnim.looping =true;
+		freeIntroAnim.looping=true;
 
 		freeStartAnim = new AnimatedSprite(this);
 		freeStartAnim.load("Graphics\\FreeGame\\FreeStartAnim.bmp", 15, 5);
@@ -577,6 +577,8 @@ public class OliversBarGame2 extends SlotGameBase {
 	public void resetAfterSpin(Object state) {
 		textPos = -1;
 		freeGamePlaying = false;
+		// checkBonusWin counts the scatters of each spin anew.
+		bonusPosition = 0;
 		super.resetAfterSpin(state);
 	}
 

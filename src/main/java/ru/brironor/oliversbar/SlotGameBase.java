@@ -10,6 +10,7 @@ import ru.brironor.main.GameApp;
 import ru.brironor.main.GameSession;
 import ru.brironor.main.RunState;
 import ru.brironor.main.ScreenPoint;
+import ru.brironor.main.SequenceListener;
 import ru.brironor.main.SessionListener;
 import ru.brironor.main.StateListener;
 
@@ -155,6 +156,11 @@ public abstract class SlotGameBase extends SlotContext
       stateTimer = newTimer(1);
       selectedLines = lineCount;
       runState = RunState.rsIdle;
+      board.onSequenceListener = new SequenceListener() {
+         public void onSequence(final GameSession session) {
+            onOutcome();
+         }
+      };
       board.onSpinListener = new SessionListener() {
          public void onSessionEvent(final GameSession session) {
             onDoubleResult();
@@ -357,16 +363,13 @@ public abstract class SlotGameBase extends SlotContext
    protected abstract int getGameId();
 
    protected void resetBand() {
-      runState = RunState.rsIdle;
    }
 
    protected void highlightWinningCells() {
-      drawReels(board.winLines[shownWinIndex], shownWinIndex, shownWinIndex);
    }
 
    /** All reels stopped and the wins are known. */
    protected void onSpinFinished() {
-      infoPanel.setMode(board.winCount > 0 ? GameStrings.bmWin : GameStrings.bmInfo);
       for (int row = 0; row < 3; ++row) {
          for (int col = 0; col < 5; ++col) {
             if (board.winMask.rows[row].cells[col] == 1) {
@@ -653,6 +656,7 @@ public abstract class SlotGameBase extends SlotContext
    /** Shows win w; its prize sound's end lets the next one follow. */
    private void showWin(final int w) {
       shownWinIndex = w;
+      infoPanel.setMode(GameStrings.bmWin);
       final PrizeCombination win = board.combinations[w];
       infoPanel.prizeAmount = board.winAmounts[w];
       infoPanel.prizeLine = win.line + 1;
@@ -686,7 +690,6 @@ public abstract class SlotGameBase extends SlotContext
             final SoundClip clip = AppGlobals.engine.sounds.clips.get(postShowAdvLineSound);
             clip.looping = true;
             playSound(postShowAdvLineSound);
-            shownWinIndex = -1;
             showWin(0);
          }
       }

@@ -46,6 +46,7 @@ public class AppHarness {
         }
         server = new GameServer(0);
         user = server.addUser(LOGIN, PASSWORD, BALANCE, NICK, false, 3600);
+        user.round.randomBonus = false; // tests and the start deal a bonus only when they ask
         updateRoot = Files.createTempDirectory("update").toFile();
         updates = new UpdateHost(updateRoot, 0);
         LauncherConfig.host = "127.0.0.1";

@@ -63,9 +63,13 @@ public class DialogsTest {
         activity.connection.resetTransport();
         AppHarness.click("Restart");
         assertTrue(AppHarness.waitFor(() -> activity.connection.loggedIn, 5000));
+        GameApp.storage.store.put("2", "ActiveBonus"); // a round under way is saved
+        GameApp.storage.save();
         activity.connection.resetTransport();
         AppHarness.click("New game");
         assertTrue(AppHarness.waitFor(() -> activity.connection.loggedIn, 5000));
+        GameApp.storage.restore(); // what the next start reads: no round to resume
+        assertEquals(null, GameApp.storage.store.get("ActiveBonus"));
         activity.connection.resetTransport();
         AppHarness.click("Close");
         assertFalse(showing());

@@ -22,7 +22,6 @@ public class DoubleBonusTest {
 
     void start() throws Exception {
         activity = AppHarness.login();
-        AppHarness.user.round.randomBonus = false;
         GameList.choose(GameList.games[0], activity.connection);
         board = SlotGameBase.board;
         assertTrue(AppHarness.waitFor(() -> board.lineCount > 0, 5000));

@@ -46,7 +46,6 @@ public class ProgramStart {
         GameActivity activity = start("start");
         assertEquals("2", new String(Files.readAllBytes(local.toPath())));
         step("Updated " + local + " from the update host: version 1 -> 2");
-        AppHarness.user.round.randomBonus = false;
         for (int row = 0; row < GameList.games.length; row++) {
             choose(activity, row);
             spin();

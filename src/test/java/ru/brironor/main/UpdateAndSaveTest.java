@@ -27,6 +27,7 @@ public class UpdateAndSaveTest {
         AppHarness.server();
         write(AppHarness.updateRoot, "Graphics/a.txt", "new");
         write(AppHarness.updateRoot, "b.txt", "same");
+        write(AppHarness.updateRoot, "Sounds/c.txt", "added");
         File root = RuntimeEnvironment.getApplication().getFilesDir();
         File changed = write(root, "Graphics/a.txt", "old");
         File unchanged = write(root, "b.txt", "same");
@@ -35,6 +36,7 @@ public class UpdateAndSaveTest {
         assertTrue(AppHarness.waitFor(() -> activity.connection.loggedIn, 10000));
         assertEquals("new", new String(Files.readAllBytes(changed.toPath()), "UTF-8"));
         assertEquals(1000000000000L, unchanged.lastModified());
+        assertTrue(new File(root, "Sounds/c.txt").exists()); // a file new on the host comes too
         assertTrue(ShadowLog.getLogsForTag("RealSlot").stream().anyMatch(log -> log.msg.startsWith("Status: Updating... ")));
     }
 

@@ -80,7 +80,6 @@ public class GamesTest {
 
     static View choose(int row, Class<?> game) throws Exception {
         GameActivity activity = AppHarness.login();
-        AppHarness.user.round.randomBonus = false;
         assertTrue(AppHarness.waitFor(() -> App.screenManager.current == GameScreen.Menu, 5000));
         OliversBarGameTest.tap(activity.screen, 300, 120 + 80 * row);
         assertEquals(game, App.slot.getClass());

@@ -75,7 +75,6 @@ public class OliversBarGameTest {
 
     static GameActivity start() throws Exception {
         GameActivity activity = AppHarness.login();
-        AppHarness.user.round.randomBonus = false;
         assertTrue(AppHarness.waitFor(() -> App.screenManager.current == GameScreen.Menu, 5000));
         tap(activity.screen, 300, 120); // Oliver's Bar, the first game of the list
         assertTrue(App.slot instanceof OliversBarGame);
