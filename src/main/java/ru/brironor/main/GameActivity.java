@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.StrictMode;
+import android.text.InputType;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import ru.brironor.oliversbar.EventLoop;
 import ru.brironor.oliversbar.GameConnection;
 import ru.brironor.oliversbar.ItemPurchase;
 import ru.brironor.oliversbar.ProtocolContext;
+import ru.brironor.oliversbar.ReferalInfo;
 import ru.brironor.oliversbar.TournamentFinishMessage;
 import ru.brironor.oliversbar.UpdateDownloader;
 
@@ -34,11 +37,29 @@ import ru.brironor.oliversbar.UpdateDownloader;
 public class GameActivity extends Activity {
     static final int DIALOG_EXIT = 1;
     static final int DIALOG_BUY = 2;
+    static final int DIALOG_REFERAL = 3;
     static final String[] ITEM_LABELS = {"100 credits", "250 credits", "500 credits", "1000 credits", "2500 credits"};
 
     public GameView screen;
     public GameConnection connection;
     EditText nameInput;
+    EditText loginInput, passwordInput;
+    // The referral dialog's buttons, told apart by their labels; GameController reports the results
+    private final View.OnClickListener referal = new View.OnClickListener() {
+        public void onClick(View v) {
+            String label = ((Button) v).getText().toString(), login = loginInput.getText().toString();
+            if (label.equals("Log in"))
+                connection.sendReferalAuth(login, passwordInput.getText().toString());
+            else if (label.equals("Register"))
+                connection.sendReferalRestorePass(login, passwordInput.getText().toString());
+            else if (label.equals("Restore"))
+                connection.sendReferalRestore(login);
+            else if (label.equals("Leave"))
+                connection.sendReferalLeave();
+            else
+                dismissDialog(DIALOG_REFERAL);
+        }
+    };
     MessageHandler handler;
     private final Handler looper = new Handler(Looper.getMainLooper());
     private final Runnable pump = new Runnable() {
@@ -177,6 +198,16 @@ public class GameActivity extends Activity {
         dialog.show();
     }
 
+    // The Menu key opens the referral account dialog, the account info in its message line
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_MENU)
+            return super.onKeyDown(keyCode, event);
+        ReferalInfo info = connection.referalInfo;
+        showInfo(DIALOG_REFERAL, info == null ? "" : info.login + ": balance " + info.balance + ", referrals " + info.referals);
+        return true;
+    }
+
     @Override
     public void onBackPressed() {
         removeDialog(DIALOG_EXIT);
@@ -194,6 +225,14 @@ public class GameActivity extends Activity {
                 return dialog("Buy credits", false, button(ITEM_LABELS[0], new ModeOneClickListener(this)),
                         button(ITEM_LABELS[1], new ModeTwoClickListener(this)), button(ITEM_LABELS[2], new ModeThreeClickListener(this)),
                         button(ITEM_LABELS[3], new ModeFourClickListener(this)), button(ITEM_LABELS[4], new ModeFiveClickListener(this)));
+            case DIALOG_REFERAL:
+                loginInput = new EditText(this);
+                loginInput.setHint("Login");
+                passwordInput = new EditText(this);
+                passwordInput.setHint("Password");
+                passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                return dialog("Referral account", true, loginInput, passwordInput, button("Log in", referal),
+                        button("Register", referal), button("Restore", referal), button("Leave", referal), button("Close", referal));
             case 7:
                 return dialog("Information", true, button("Close", new CloseDialog7ClickListener(this)));
             case 9:

@@ -39,6 +39,9 @@ public class GameApp {
     public static void onConnected() {
         logger.log("Connected");
         App.screenManager.current = GameScreen.Menu;
+        // made here, not at the first draw, so the menu's events that come before it are kept
+        if (AppGlobals.engine.menu == null)
+            AppGlobals.engine.menu = new MenuScreen(AppGlobals.engine.context, AppGlobals.engine.root, activity.connection);
         AppGlobals.engine.invalidate();
     }
 }

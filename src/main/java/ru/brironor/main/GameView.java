@@ -28,7 +28,7 @@ public class GameView extends View {
     /** The screen's widgets: the menu and what else a screen adds to it. */
     public final Widget root;
     public MenuScreen menu;
-    private final SlotContext context = new SlotContext();
+    final SlotContext context = new SlotContext();
     private final Paint paint = new Paint();
     private final ViewAction activate = new ActivateHandler(this), cancel = new CancelHandler(this),
             confirm = new ConfirmHandler(this), next = new NextHandler(this),
@@ -83,8 +83,6 @@ public class GameView extends View {
             paint.setTextSize(24);
             canvas.drawText(typed, 40, 240, paint);
         } else {
-            if (menu == null)
-                menu = new MenuScreen(context, root, ((GameActivity) getContext()).connection);
             if (App.screenManager.current == GameScreen.Game)
                 App.slot.drawScreen();
             else if (App.screenManager.current == GameScreen.Menu)

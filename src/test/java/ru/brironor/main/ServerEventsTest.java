@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -57,7 +58,6 @@ public class ServerEventsTest {
 
     @Test
     public void pushedEventsChangeWhatTheAppHolds() throws Exception {
-        MenuTest.draw(activity.screen);
         connection.duplicateListener = new GenericCallback(connection) {
             public void onEvent(Object o) { heard.add("15"); }
         };
@@ -123,16 +123,29 @@ public class ServerEventsTest {
 
     @Test
     public void referralAccountWithGoodAndBadPassword() throws Exception {
-        connection.sendReferalAuth(AppHarness.LOGIN, "wrong");
+        server.pushReferalAccount(AppHarness.user, 4);
+        assertTrue(AppHarness.waitFor(() -> connection.referalInfo != null, 5000));
+        referal(AppHarness.LOGIN, "wrong", "Log in");
+        assertTrue(shown(AppHarness.LOGIN + ": balance " + AppHarness.BALANCE + ", referrals 4"));
         assertTrue(AppHarness.waitFor(() -> shown("Wrong login or password"), 5000));
         assertFalse(connection.referalActive);
-        connection.sendReferalAuth(AppHarness.LOGIN, AppHarness.PASSWORD);
+        referal(AppHarness.LOGIN, AppHarness.PASSWORD, "Log in");
         assertTrue(AppHarness.waitFor(() -> connection.referalActive, 5000));
 
-        connection.sendReferalRestorePass("newbie", "pw");
+        referal("newbie", "pw", "Register");
         assertTrue(AppHarness.waitFor(() -> server.findUser("newbie") != null, 5000));
-        connection.sendReferalLeave();
+        referal("newbie", "", "Restore");
+        assertTrue(AppHarness.waitFor(() -> shown("Password sent"), 5000));
+        referal("", "", "Leave");
         assertTrue(AppHarness.waitFor(() -> !connection.referalActive, 5000));
+    }
+
+    // Opens the referral dialog with the Menu key, fills it in and clicks label
+    void referal(String login, String password, String label) throws Exception {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        activity.loginInput.setText(login);
+        activity.passwordInput.setText(password);
+        AppHarness.click(label);
     }
 
     @Test
