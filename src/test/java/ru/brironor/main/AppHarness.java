@@ -3,7 +3,10 @@ package ru.brironor.main;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +33,8 @@ import ru.brironor.standin.User;
  *   waitFor(cond, ms)  runs GameApp.eventLoop and the main looper until cond holds; false on timeout
  *   pump(ms)           the same for ms of real time
  *   click(label)       clicks the button with that text in the latest dialog
+ *   draw(view)         lays the view out at 640x480 and draws it into a new bitmap
+ *   tap(view, x, y)    draws the view, touches it at x, y and runs the loop a little
  */
 public class AppHarness {
     public static final String LOGIN = "player", PASSWORD = "secret", NICK = "Oliver";
@@ -100,5 +105,21 @@ public class AppHarness {
                 return found;
         }
         return null;
+    }
+
+    public static Bitmap draw(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 640, 480);
+        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    public static void tap(View view, float x, float y) throws InterruptedException {
+        draw(view);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        pump(50);
     }
 }

@@ -15,8 +15,7 @@ public class BillingTest {
     @Test
     public void unpaidItemLeavesBalance() throws Exception {
         GameActivity activity = AppHarness.login();
-        MenuTest.draw(activity.screen);
-        MenuTest.tap(activity.screen, 50, 390); // Buy credits
+        AppHarness.tap(activity.screen, 50, 390); // Buy credits
         AppHarness.click("250 credits");
         assertTrue(AppHarness.waitFor(() -> ShadowLog.getLogsForTag("RealSlot").stream()
                 .anyMatch(l -> l.msg.equals("OnIabPurchaseFinished; Error: Item not paid: credits_item_2")), 5000));
@@ -29,8 +28,7 @@ public class BillingTest {
     public void paidItemIsCreditedOnce() throws Exception {
         GameActivity activity = AppHarness.login();
         IabHelper.markPaid("credits_item_2");
-        MenuTest.draw(activity.screen);
-        MenuTest.tap(activity.screen, 50, 390); // Buy credits
+        AppHarness.tap(activity.screen, 50, 390); // Buy credits
         AppHarness.click("250 credits");
         assertTrue(AppHarness.waitFor(() -> activity.connection.balance == AppHarness.BALANCE + 250, 5000));
         AppHarness.pump(500);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -27,14 +26,14 @@ public class MenuTest {
     public void menuShowsBalanceAndTheReferralButtonStartsTheCountdown() throws Exception {
         GameActivity activity = start(false);
         View view = activity.screen;
-        Bitmap screen = draw(view);
+        Bitmap screen = AppHarness.draw(view);
         showsCredit(screen, AppHarness.BALANCE);
         assertEquals(ADD_CREDITS, screen.getPixel(8, 300));
 
-        tap(view, 40, 300);
+        AppHarness.tap(view, 40, 300);
         assertTrue(AppHarness.waitFor(() -> activity.connection.lobbyState == AppHarness.BALANCE + GameServer.FREE_CREDIT, 5000));
         assertTrue(AppHarness.user.freeExpire > System.currentTimeMillis());
-        screen = draw(view);
+        screen = AppHarness.draw(view);
         showsCredit(screen, AppHarness.BALANCE + GameServer.FREE_CREDIT);
         assertEquals(DISABLED, screen.getPixel(8, 300));
         shows(screen, "Fonts\\TimeFont.bmp", 12, false, TextAlign.alLeft, 18, 332, 23);
@@ -44,10 +43,10 @@ public class MenuTest {
     @Test
     public void unlimitedUserAddsCredits() throws Exception {
         GameActivity activity = start(true);
-        assertEquals(ADD_CREDITS, draw(activity.screen).getPixel(8, 300));
-        tap(activity.screen, 40, 300);
+        assertEquals(ADD_CREDITS, AppHarness.draw(activity.screen).getPixel(8, 300));
+        AppHarness.tap(activity.screen, 40, 300);
         assertTrue(AppHarness.waitFor(() -> activity.connection.lobbyState == AppHarness.BALANCE + GameServer.UNLIM_CREDIT, 5000));
-        showsCredit(draw(activity.screen), AppHarness.BALANCE + GameServer.UNLIM_CREDIT);
+        showsCredit(AppHarness.draw(activity.screen), AppHarness.BALANCE + GameServer.UNLIM_CREDIT);
     }
 
     static GameActivity start(boolean unlimited) throws Exception {
@@ -61,20 +60,6 @@ public class MenuTest {
 
     static void showsCredit(Bitmap screen, int credit) {
         shows(screen, "Fonts\\MenuFont.bmp", 11, true, TextAlign.alRight, 71, 45, credit / 10);
-    }
-
-    static Bitmap draw(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 640, 480);
-        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
-    static void tap(View view, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Every pixel the font draws for value at x, y is on the screen. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.util.Log;
 import android.view.MotionEvent;
 
@@ -100,9 +99,7 @@ public class ProgramStart {
     }
 
     static void shot(GameActivity activity, String name) throws Exception {
-        activity.screen.layout(0, 0, 640, 480);
-        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        activity.screen.draw(new Canvas(bitmap));
+        Bitmap bitmap = AppHarness.draw(activity.screen);
         try (FileOutputStream png = new FileOutputStream(new File(DIR, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }

@@ -43,7 +43,7 @@ public class GamesTest {
         BoardBase board = SlotGameBase.board;
         int win = board.winMultiplier, dealer = board.doubleRiskLevel;
         DoubleResult result = DoubleResult.values()[board.round2.topCard().type];
-        OliversBarGameTest.tap(view, 220, 240); // the first card (key 50)
+        AppHarness.tap(view, 220, 240); // the first card (key 50)
         assertTrue(AppHarness.waitFor(() -> SlotGameBase.runState != RunState.rsWaitOutcome, 5000));
         assertEquals(result == DoubleResult.dgWin ? 2 * win : result == DoubleResult.dgLoss ? 0 : win, (int) board.winMultiplier);
         int player = board.rangeHigh;
@@ -59,7 +59,7 @@ public class GamesTest {
         AppHarness.server.nextReels = OliversBarGameTest.THREE_SCATTERS;
         App.slot.keys.press(13);
         assertTrue(AppHarness.waitFor(() -> game.text != null && game.textPos == game.text.length(), 10000));
-        OliversBarGameTest.draw(view);
+        AppHarness.draw(view);
     }
 
     @Test
@@ -68,7 +68,7 @@ public class GamesTest {
         AnimatedSprite band = ((Jewels4AllGame) App.slot).bandSprite, five = SlotGameBase.symbolSprites[5];
         assertTrue(band.stage == 1 && band.isRunning() && !five.isRunning());
         shown(view, "Jewels4All");
-        assertTrue(AppHarness.waitFor(() -> OliversBarGameTest.draw(view) != null && five.isRunning(), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.draw(view) != null && five.isRunning(), 5000));
         assertFalse(band.isRunning());
         take(view);
     }
@@ -81,7 +81,7 @@ public class GamesTest {
     static View choose(int row, Class<?> game) throws Exception {
         GameActivity activity = AppHarness.login();
         assertTrue(AppHarness.waitFor(() -> App.screenManager.current == GameScreen.Menu, 5000));
-        OliversBarGameTest.tap(activity.screen, 300, 120 + 80 * row);
+        AppHarness.tap(activity.screen, 300, 120 + 80 * row);
         assertEquals(game, App.slot.getClass());
         assertTrue(AppHarness.waitFor(() -> SlotGameBase.board.lineWins[5 * 5 + 2] == 7, 5000));
         return activity.screen;
@@ -90,7 +90,7 @@ public class GamesTest {
     static View spin(int row, Class<?> game) throws Exception {
         View view = choose(row, game);
         AppHarness.server.nextReels = LINE_WIN;
-        OliversBarGameTest.tap(view, 324, 222); // the reels: start (key 13)
+        AppHarness.tap(view, 324, 222); // the reels: start (key 13)
         assertTrue(AppHarness.waitFor(() -> SlotGameBase.runState == RunState.rsShowLines, 10000));
         assertEquals(AppHarness.BALANCE - 9, AppHarness.user.balance);
         assertEquals(1, SlotGameBase.board.winCount);
@@ -99,7 +99,7 @@ public class GamesTest {
     }
 
     static View shown(View view, String root) throws Exception {
-        Bitmap screen = OliversBarGameTest.draw(view);
+        Bitmap screen = AppHarness.draw(view);
         for (int row = 0; row < 3; row++)
             for (int col = 0; col < 5; col++)
                 assertEquals("cell " + row + "," + col, BitmapFactory.decodeStream(AppGlobals.core.getAssets().open(
@@ -109,7 +109,7 @@ public class GamesTest {
     }
 
     static void take(View view) throws Exception {
-        OliversBarGameTest.tap(view, 250, 420); // the info line: take the win (key 38)
+        AppHarness.tap(view, 250, 420); // the info line: take the win (key 38)
         assertTrue(AppHarness.waitFor(() -> AppHarness.user.balance == AppHarness.BALANCE - 2, 5000));
         assertEquals(RunState.rsIdle, SlotGameBase.runState);
     }

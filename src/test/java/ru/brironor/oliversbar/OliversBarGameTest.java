@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.view.MotionEvent;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,20 +30,20 @@ public class OliversBarGameTest {
         GameActivity activity = start();
         int balance = AppHarness.BALANCE;
         AppHarness.server.nextReels = LINE_WIN;
-        tap(activity.screen, 324, 222); // the reels: start (key 13)
+        AppHarness.tap(activity.screen, 324, 222); // the reels: start (key 13)
         assertTrue(AppHarness.waitFor(() -> SlotGameBase.runState == RunState.rsShowLines, 10000));
         assertEquals(balance - 9, AppHarness.user.balance);
         assertEquals(1, SlotGameBase.board.winCount);
         assertEquals(0, SlotGameBase.board.winLines[0]);
         assertEquals(3, SlotGameBase.board.combinations[0].count);
         assertEquals(7, SlotGameBase.board.winAmounts[0]);
-        Bitmap screen = draw(activity.screen);
+        Bitmap screen = AppHarness.draw(activity.screen);
         for (int row = 0; row < 3; row++)
             for (int col = 1; col < 5; col++)
                 assertEquals("cell " + row + "," + col, colour(LINE_WIN[row][col]),
                         screen.getPixel(42 + col * 114 + 60, 77 + row * 100 + 60));
 
-        tap(activity.screen, 250, 420); // the info line: take the win (key 38)
+        AppHarness.tap(activity.screen, 250, 420); // the info line: take the win (key 38)
         assertTrue(AppHarness.waitFor(() -> AppHarness.user.balance == balance - 9 + 7, 5000));
         assertEquals(balance - 2, activity.connection.lobbyState);
         assertEquals(RunState.rsIdle, SlotGameBase.runState);
@@ -64,7 +61,7 @@ public class OliversBarGameTest {
         // the typed text used to be drawn one character past its end once typing was over
         OliversBarGame game = (OliversBarGame) App.slot;
         assertTrue(AppHarness.waitFor(() -> game.textPos == game.scrollText.length(), 5000));
-        draw(activity.screen);
+        AppHarness.draw(activity.screen);
         int balance = AppHarness.user.balance;
         assertEquals(AppHarness.BALANCE - 9, balance);
         assertEquals(18, SlotGameBase.board.winAmounts[0]);
@@ -76,7 +73,7 @@ public class OliversBarGameTest {
     static GameActivity start() throws Exception {
         GameActivity activity = AppHarness.login();
         assertTrue(AppHarness.waitFor(() -> App.screenManager.current == GameScreen.Menu, 5000));
-        tap(activity.screen, 300, 120); // Oliver's Bar, the first game of the list
+        AppHarness.tap(activity.screen, 300, 120); // Oliver's Bar, the first game of the list
         assertTrue(App.slot instanceof OliversBarGame);
         assertEquals(GameScreen.Game, App.screenManager.current);
         assertTrue(AppHarness.waitFor(() -> SlotGameBase.board.lineWins[5 * 5 + 2] == 7, 5000));
@@ -86,21 +83,5 @@ public class OliversBarGameTest {
     static int colour(int symbol) throws Exception {
         return BitmapFactory.decodeStream(AppGlobals.core.getAssets().open("OliversBar/Graphics/Tile/AnimSymb/" + symbol + ".bmp"))
                 .getPixel(5, 5);
-    }
-
-    static Bitmap draw(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 640, 480);
-        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
-    static void tap(View view, float x, float y) throws InterruptedException {
-        draw(view);
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-        AppHarness.pump(50);
     }
 }
