@@ -436,9 +436,6 @@ public abstract class SlotGameBase extends SlotContext
 
    protected void drawPanels() {
       creditDigits.drawNumber(panelOrigin.x, panelOrigin.y, board.credit(), -1, -1);
-      for (int i = 0; i < selectedLines; ++i) {
-         lineDigits.drawNumber(lineNumberPositions[i].x, lineNumberPositions[i].y, betPerLine, -1, -1);
-      }
    }
 
    // ---- called by the games and their listeners ----
