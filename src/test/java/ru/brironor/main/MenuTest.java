@@ -1,6 +1,7 @@
 package ru.brironor.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import ru.brironor.oliversbar.NumberFont;
+import ru.brironor.oliversbar.SlotGameBase;
 import ru.brironor.oliversbar.SlotContext;
 import ru.brironor.oliversbar.TextAlign;
 import ru.brironor.standin.GameServer;
@@ -47,6 +49,21 @@ public class MenuTest {
         AppHarness.tap(activity.screen, 40, 300);
         assertTrue(AppHarness.waitFor(() -> activity.connection.lobbyState == AppHarness.BALANCE + GameServer.UNLIM_CREDIT, 5000));
         showsCredit(AppHarness.draw(activity.screen), AppHarness.BALANCE + GameServer.UNLIM_CREDIT);
+    }
+
+    // Select and Auto press keys 80 and 10, on the game screen only
+    @Test
+    public void selectAndAutoPressTheirKeysOnTheGameScreen() throws Exception {
+        GameActivity activity = start(false);
+        int bet = SlotGameBase.betPerLine;
+        AppHarness.tap(activity.screen, 45, 140); // where Select stands on the game screen
+        AppHarness.tap(activity.screen, 300, 120); // Oliver's Bar
+        assertTrue(AppHarness.waitFor(() -> SlotGameBase.board.lineCount > 0, 5000));
+        assertEquals(bet, SlotGameBase.betPerLine);
+        AppHarness.tap(activity.screen, 45, 140); // Select: the next bet per line
+        assertNotEquals(bet, SlotGameBase.betPerLine);
+        AppHarness.tap(activity.screen, 45, 90); // Auto: auto play starts with a spin
+        assertTrue(AppHarness.waitFor(() -> AppHarness.user.balance < AppHarness.BALANCE, 5000));
     }
 
     static GameActivity start(boolean unlimited) throws Exception {
