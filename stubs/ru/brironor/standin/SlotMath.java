@@ -39,6 +39,9 @@ class SlotMath {
             } else {
                 user.balance -= lineBet * lines * unit;
             }
+            user.lineBet = lineBet;
+            user.lines = lines;
+            user.level = level;
             for (int r = 0; r < 3; r++) {
                 for (int c = 0; c < 5; c++) {
                     user.reels[r][c] = forced != null ? forced[r][c] : (byte) random.nextInt(symbols(user));
@@ -123,10 +126,10 @@ class SlotMath {
         out.writeInt(0); // no paylines
     }
 
-    // Command 3: the game's math: the user's round, then the game's configuration
+    // Command 3: the game's math: the user's round (with its own bet), then the game's configuration
     static void math(User user, int game, PacketWriter out) throws IOException {
         user.game = game;
-        writeRound(out, user, 1, 9, 0, false, new ArrayList<int[]>());
+        writeRound(out, user, user.lineBet, user.lines, user.level, false, new ArrayList<int[]>());
         int n = symbols(user);
         int[] ints = {5, 9, 0, 114, -1, FREE_GAMES, 0, SCATTER, 0, 100, 0, 0, Round.LINE_MULTIPLIERS.length, 0, n * 5, 0, 0, 0, 0, 0, 0, 0};
         for (int v : ints) {

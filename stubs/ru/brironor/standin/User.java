@@ -14,6 +14,8 @@ public class User {
     // the slot game: its rank (command 3), the reels shown, free games left and the win not yet taken
     public int game = 27, freeGames, pendingWin;
     public byte[][] reels = new byte[3][5];
+    // the bet of the round in play (its last spin): per line, its lines and its level
+    public int lineBet = 1, lines = 9, level;
     // the session key (sent after login, or the last key pushed); it encrypts the bonus deck
     public byte[] key = new byte[16];
     // the round being played and its bonus deck

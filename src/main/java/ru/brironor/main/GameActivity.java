@@ -145,8 +145,11 @@ public class GameActivity extends Activity {
         }
     }
 
-    // Reconnects (connect closes the old connection) and logs in again
+    // Reconnects (connect closes the old connection) and logs in again; the saved session is read again, as at a
+    // new start, so that the game chosen next goes on with an interrupted round
     void restart() {
+        GameApp.storage.clear();
+        GameApp.storage.restore();
         App.screenManager.current = GameScreen.Loading;
         screen.invalidate();
         login();

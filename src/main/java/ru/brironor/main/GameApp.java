@@ -35,10 +35,10 @@ public class GameApp {
             Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
     }
 
-    // Called by the connection when the login succeeded
+    // Called by the connection when its connect step (the password check, command 0) succeeded, before the login
+    // itself (command 1) is answered; GameController shows the menu once that login succeeds
     public static void onConnected() {
         logger.log("Connected");
-        App.screenManager.current = GameScreen.Menu;
         // made here, not at the first draw, so the menu's events that come before it are kept
         if (AppGlobals.engine.menu == null)
             AppGlobals.engine.menu = new MenuScreen(AppGlobals.engine.context, AppGlobals.engine.root, activity.connection);

@@ -35,9 +35,12 @@ public class GameController {
                     GameApp.showMessage(text, true);
                 break;
             case caAuthUser:
-                if (!success)
+                if (!success) {
                     GameApp.showMessage("Login refused", true);
-                else if (GameApp.nickname == null || GameApp.nickname.length() == 0)
+                    break;
+                }
+                App.screenManager.current = GameScreen.Menu;
+                if (GameApp.nickname == null || GameApp.nickname.length() == 0)
                     activity.showDialog(11);
                 break;
             case caItemPurchased:

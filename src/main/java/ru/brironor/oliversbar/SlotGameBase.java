@@ -34,7 +34,7 @@ public abstract class SlotGameBase extends SlotContext
    public static int lineCursor;
    public static ScreenPoint[] lineNumberPositions = new ScreenPoint[18];
    public static ScreenPoint[] defaultLineNumberPositions = new ScreenPoint[18];
-   public static int[] lineOptions = new int[5];
+   public static int[] lineOptions = {1, 3, 5, 7, 9};
    public static int symbolCount;
    public static int reelOriginX;
    public static int reelOriginY;

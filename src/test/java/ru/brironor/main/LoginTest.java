@@ -29,6 +29,16 @@ public class LoginTest {
     }
 
     @Test
+    public void refusedLoginKeepsTheLoadingScreen() throws Exception {
+        AppHarness.server();
+        LauncherConfig.login = AppHarness.LOGIN + "r";
+        GameActivity activity = AppHarness.launch();
+        assertTrue(AppHarness.waitFor(() -> "Login refused".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(GameScreen.Loading, App.screenManager.current);
+        assertFalse(activity.connection.loggedIn);
+    }
+
+    @Test
     public void deadServerIsReported() throws Exception {
         AppHarness.server().stop();
         GameActivity activity = AppHarness.launch();

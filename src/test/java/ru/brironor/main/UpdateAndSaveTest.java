@@ -67,19 +67,58 @@ public class UpdateAndSaveTest {
         AppHarness.pump(200);
     }
 
+    // The lost connection's Restart: the app logs in again and Oliver's Bar is chosen again
+    private static BoardBase restartAfterLostConnection() throws Exception {
+        GameApp.activity.connection.resetTransport();
+        AppHarness.click("Restart");
+        assertTrue(AppHarness.waitFor(() -> GameApp.activity.connection.loggedIn, 10000));
+        chooseGame();
+        return SlotGameBase.board;
+    }
+
+    // after a new start and after Restart alike
     @Test
     public void doubleRoundSavedBeforeRestartIsResumed() throws Exception {
         BoardBase saved = playIntoDouble();
-        BoardBase resumed = restart();
-        assertNotSame(saved, resumed);
-        assertEquals(RunState.rsAskGoDoubleGame, SlotGameBase.runState);
-        assertTrue(resumed.winMultiplier > 0);
-        assertEquals(saved.winMultiplier, resumed.winMultiplier);
-        assertEquals(saved.doubleRiskLevel, resumed.doubleRiskLevel);
-        assertEquals(saved.rangeSuit, resumed.rangeSuit);
+        for (boolean newStart : new boolean[] {true, false}) {
+            BoardBase resumed = newStart ? restart() : restartAfterLostConnection();
+            assertNotSame(saved, resumed);
+            assertEquals(RunState.rsAskGoDoubleGame, SlotGameBase.runState);
+            assertTrue(resumed.winMultiplier > 0);
+            assertEquals(saved.winMultiplier, resumed.winMultiplier);
+            assertEquals(saved.doubleRiskLevel, resumed.doubleRiskLevel);
+            assertEquals(saved.rangeSuit, resumed.rangeSuit);
+        }
         // the resumed round goes on: the step's card comes from the server
         App.slot.keys.press(53);
         assertTrue(AppHarness.waitFor(() -> SlotGameBase.runState != RunState.rsWaitOutcome, 5000));
+    }
+
+    // A bonus round at 2 a line on 3 lines, one pick opened, then a new start: the picks left add
+    // at the round's own bet, so the client's win ends where the server's does
+    @Test
+    public void bonusResumedAtItsOwnBet() throws Exception {
+        AppHarness.login();
+        chooseGame();
+        App.slot.keys.press(39);
+        App.slot.keys.press(37); // 9 lines -> 1 -> 3
+        App.slot.keys.press(37);
+        AppHarness.server.nextReels = DoubleBonusTest.WIN;
+        AppHarness.user.round.bonusNext = true;
+        App.slot.keys.press(13);
+        assertTrue(AppHarness.waitFor(() -> SlotGameBase.runState == RunState.rsBonusGame, 10000));
+        int bet = SlotGameBase.board.getLineBet();
+        assertEquals(6, bet);
+        App.slot.keys.press(13);
+        AppHarness.pump(200);
+        BoardBase resumed = restart();
+        assertEquals(RunState.rsBonusGame, SlotGameBase.runState);
+        assertEquals(bet, resumed.getLineBet());
+        while (SlotGameBase.runState == RunState.rsBonusGame) {
+            App.slot.keys.press(13);
+            AppHarness.pump(50);
+        }
+        assertTrue(AppHarness.waitFor(() -> AppHarness.user.pendingWin == resumed.winMultiplier, 3000));
     }
 
     @Test
