@@ -17,12 +17,14 @@ import ru.brironor.oliversbar.Widget;
 
 /**
  * The view GameActivity shows: draws the current screen (loading, menu, game) scaled from the
- * 640x480 logical screen and turns touches and keys into the view events. Touches go to the
- * menu's buttons, then to the game's zones; the D-pad presses the game's keys (37 left,
- * 39 right, 13 return, as its zones name them). Its timers redraw the screen and type the
- * loading status text.
+ * 740x480 logical screen (the game's 640x480 right of the menu's column) and turns touches and
+ * keys into the view events. Touches go to the menu's buttons, then to the game's zones; the
+ * D-pad presses the game's keys (37 left, 39 right, 13 return, as its zones name them). Its
+ * timers redraw the screen and type the loading status text.
  */
 public class GameView extends View {
+    /** Width of the menu's column; the game is drawn, and touched, right of it. */
+    static final int MENU_WIDTH = 100;
     public GameController controller;
     public SoundManager sounds = new SoundManager();
     /** The screen's widgets: the menu and what else a screen adds to it. */
@@ -72,7 +74,7 @@ public class GameView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        scaleX = getWidth() / 640f;
+        scaleX = getWidth() / (MENU_WIDTH + 640f);
         scaleY = getHeight() / 480f;
         canvas.save();
         canvas.scale(scaleX, scaleY);
@@ -83,9 +85,12 @@ public class GameView extends View {
             paint.setTextSize(24);
             canvas.drawText(typed, 40, 240, paint);
         } else {
-            if (App.screenManager.current == GameScreen.Game)
+            if (App.screenManager.current == GameScreen.Game) {
+                canvas.save();
+                canvas.translate(MENU_WIDTH, 0);
                 App.slot.drawScreen();
-            else if (App.screenManager.current == GameScreen.Menu)
+                canvas.restore();
+            } else if (App.screenManager.current == GameScreen.Menu)
                 GameList.draw(canvas);
             root.draw();
         }
@@ -205,7 +210,7 @@ public class GameView extends View {
         float x = lastX / scaleX, y = lastY / scaleY;
         if (!root.touch(x, y)) {
             if (App.screenManager.current == GameScreen.Game)
-                App.slot.touch((int) x, (int) y);
+                App.slot.touch((int) x - MENU_WIDTH, (int) y);
             else if (App.screenManager.current == GameScreen.Menu)
                 GameList.touch(x, y, ((GameActivity) getContext()).connection);
         }

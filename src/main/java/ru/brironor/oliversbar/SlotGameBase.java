@@ -295,11 +295,10 @@ public abstract class SlotGameBase extends SlotContext
       spin();
    }
 
-   /** Draws win winIdx: the symbols of the line (or of the scatter) with their frames. */
+   /** Draws win winIdx: the symbols of the line (or of the scatter) with their frames, the line over them. */
    protected void drawReels(final int line, final int combo, final int winIdx) {
       if (line != -1) {
          lineWinCaption.draw();
-         lineHighlights[line].draw();
       }
       else {
          scatterWinCaption.draw();
@@ -315,6 +314,9 @@ public abstract class SlotGameBase extends SlotContext
                cellFrames[line == -1 ? Math.min(7, cellFrames.length - 1) : line].draw(sprite.posX, sprite.posY);
             }
          }
+      }
+      if (line != -1) {
+         lineHighlights[line].draw();
       }
    }
 
@@ -388,6 +390,7 @@ public abstract class SlotGameBase extends SlotContext
          // The outcome's deck starts with bonus picks: the simple bonus is played first.
          board.startBonus(false);
          runState = RunState.rsBonusGame;
+         showRoundWin();
          return;
       }
       if (board.winCount > 0) {
@@ -427,6 +430,10 @@ public abstract class SlotGameBase extends SlotContext
                sprite.draw();
             }
          }
+      }
+      // the double's or the bonus's win as it stands
+      if (runState == RunState.rsAskGoDoubleGame || runState == RunState.rsBonusGame) {
+         winDigits.drawNumber(20.0f, 30.0f, board.winMultiplier, -1, -1);
       }
       // the win being shown, drawn over the reels
       if ((runState == RunState.rsShowLines || runState == RunState.rsFreeGamesShowSpecLines) && shownWinIndex >= 0) {
@@ -533,6 +540,7 @@ public abstract class SlotGameBase extends SlotContext
             board.startExtraBonus(true);
          }
          runState = RunState.rsBonusGame;
+         showRoundWin();
       }
    }
 
@@ -547,6 +555,13 @@ public abstract class SlotGameBase extends SlotContext
       playSound(goDoubleSound);
       board.startDoubleBonus(restore);
       board.prepareDoubleRisk();
+      showRoundWin();
+   }
+
+   /** The double's or the bonus's win as it stands is shown in the info panel (the win figure, drawAnimations). */
+   private void showRoundWin() {
+      infoPanel.setMode(GameStrings.bmWin);
+      infoPanel.prizeAmount = board.winMultiplier;
    }
 
    /**
@@ -577,6 +592,7 @@ public abstract class SlotGameBase extends SlotContext
    /** The step's card is shown (applyDealResult): the step is confirmed (command 5); a lost win ends the double game. */
    void onDoubleResult() {
       board.finishDoubleRisk();
+      showRoundWin();
       if (board.winMultiplier > 0) {
          runState = RunState.rsAskGoDoubleGame;
          board.prepareDoubleRisk();
@@ -610,6 +626,7 @@ public abstract class SlotGameBase extends SlotContext
       else if (board.extraBonusIndex < 0) {
          runState = board.winMultiplier > 0 ? RunState.rsShowLines : RunState.rsIdle;
       }
+      showRoundWin();
    }
 
    /** Sends the bet; the outcome comes back through the board (onOutcome). */

@@ -33,7 +33,8 @@ import ru.brironor.standin.User;
  *   waitFor(cond, ms)  runs GameApp.eventLoop and the main looper until cond holds; false on timeout
  *   pump(ms)           the same for ms of real time
  *   click(label)       clicks the button with that text in the latest dialog
- *   draw(view)         lays the view out at 640x480 and draws it into a new bitmap
+ *   draw(view)         lays the view out at 740x480 (the menu's column, the game right of it) and draws it
+ *                      into a new bitmap
  *   tap(view, x, y)    draws the view, touches it at x, y and runs the loop a little
  */
 public class AppHarness {
@@ -108,10 +109,10 @@ public class AppHarness {
     }
 
     public static Bitmap draw(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY),
+        view.measure(View.MeasureSpec.makeMeasureSpec(740, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 640, 480);
-        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        view.layout(0, 0, 740, 480);
+        Bitmap bitmap = Bitmap.createBitmap(740, 480, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
     }

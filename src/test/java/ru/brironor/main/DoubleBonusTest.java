@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ru.brironor.oliversbar.BoardBase;
+import ru.brironor.oliversbar.GameStrings;
 import ru.brironor.oliversbar.PacketHeader;
 import ru.brironor.oliversbar.PacketType;
 import ru.brironor.oliversbar.SlotGameBase;
@@ -53,6 +54,9 @@ public class DoubleBonusTest {
             assertTrue(AppHarness.waitFor(() -> SlotGameBase.runState != RunState.rsWaitOutcome, 5000));
             int expected = result == DoubleResult.dgWin ? 2 * win : result == DoubleResult.dgLoss ? 0 : win;
             assertEquals(expected, (int) board.winMultiplier);
+            // the info panel shows the win as it stands, not the line's win
+            assertEquals(GameStrings.bmWin, SlotGameBase.infoPanel.mode);
+            assertEquals(expected, SlotGameBase.infoPanel.prizeAmount);
             assertTrue(AppHarness.waitFor(() -> AppHarness.user.pendingWin == expected, 3000));
             won |= result == DoubleResult.dgWin;
             lost |= result == DoubleResult.dgLoss;
@@ -78,6 +82,7 @@ public class DoubleBonusTest {
                 win += (card.getKind() == PacketType.SimpleBonus ? board.lineWins : board.lineMultipliers)[pick] * bet;
             App.slot.keys.press(13);
             AppHarness.pump(50);
+            assertEquals(win, SlotGameBase.infoPanel.prizeAmount); // each pick's prize is shown
         }
         assertEquals(win, (int) board.winMultiplier);
         App.slot.keys.press(13);

@@ -43,7 +43,7 @@ public class GamesTest {
         BoardBase board = SlotGameBase.board;
         int win = board.winMultiplier, dealer = board.doubleRiskLevel;
         DoubleResult result = DoubleResult.values()[board.round2.topCard().type];
-        AppHarness.tap(view, 220, 240); // the first card (key 50)
+        AppHarness.tap(view, 320, 240); // the first card (key 50), the game right of the menu's 100 px
         assertTrue(AppHarness.waitFor(() -> SlotGameBase.runState != RunState.rsWaitOutcome, 5000));
         assertEquals(result == DoubleResult.dgWin ? 2 * win : result == DoubleResult.dgLoss ? 0 : win, (int) board.winMultiplier);
         int player = board.rangeHigh;
@@ -90,7 +90,7 @@ public class GamesTest {
     static View spin(int row, Class<?> game) throws Exception {
         View view = choose(row, game);
         AppHarness.server.nextReels = LINE_WIN;
-        AppHarness.tap(view, 324, 222); // the reels: start (key 13)
+        AppHarness.tap(view, 424, 222); // the reels: start (key 13)
         assertTrue(AppHarness.waitFor(() -> SlotGameBase.runState == RunState.rsShowLines, 10000));
         assertEquals(AppHarness.BALANCE - 9, AppHarness.user.balance);
         assertEquals(1, SlotGameBase.board.winCount);
@@ -104,12 +104,12 @@ public class GamesTest {
             for (int col = 0; col < 5; col++)
                 assertEquals("cell " + row + "," + col, BitmapFactory.decodeStream(AppGlobals.core.getAssets().open(
                         root + "/Graphics/Tile/AnimSymb/" + LINE_WIN[row][col] + ".bmp")).getPixel(5, 5),
-                        screen.getPixel(42 + col * 114 + 60, 77 + row * 100 + 60));
+                        screen.getPixel(100 + 42 + col * 114 + 60, 77 + row * 100 + 60));
         return view;
     }
 
     static void take(View view) throws Exception {
-        AppHarness.tap(view, 250, 420); // the info line: take the win (key 38)
+        AppHarness.tap(view, 350, 420); // the info line: take the win (key 38)
         assertTrue(AppHarness.waitFor(() -> AppHarness.user.balance == AppHarness.BALANCE - 2, 5000));
         assertEquals(RunState.rsIdle, SlotGameBase.runState);
     }

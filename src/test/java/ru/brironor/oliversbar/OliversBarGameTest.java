@@ -30,7 +30,7 @@ public class OliversBarGameTest {
         GameActivity activity = start();
         int balance = AppHarness.BALANCE;
         AppHarness.server.nextReels = LINE_WIN;
-        AppHarness.tap(activity.screen, 324, 222); // the reels: start (key 13)
+        AppHarness.tap(activity.screen, 424, 222); // the reels, right of the menu's 100 px: start (key 13)
         assertTrue(AppHarness.waitFor(() -> SlotGameBase.runState == RunState.rsShowLines, 10000));
         assertEquals(balance - 9, AppHarness.user.balance);
         assertEquals(1, SlotGameBase.board.winCount);
@@ -39,11 +39,11 @@ public class OliversBarGameTest {
         assertEquals(7, SlotGameBase.board.winAmounts[0]);
         Bitmap screen = AppHarness.draw(activity.screen);
         for (int row = 0; row < 3; row++)
-            for (int col = 1; col < 5; col++)
+            for (int col = 0; col < 5; col++)
                 assertEquals("cell " + row + "," + col, colour(LINE_WIN[row][col]),
-                        screen.getPixel(42 + col * 114 + 60, 77 + row * 100 + 60));
+                        screen.getPixel(100 + 42 + col * 114 + 60, 77 + row * 100 + 60));
 
-        AppHarness.tap(activity.screen, 250, 420); // the info line: take the win (key 38)
+        AppHarness.tap(activity.screen, 350, 420); // the info line: take the win (key 38)
         assertTrue(AppHarness.waitFor(() -> AppHarness.user.balance == balance - 9 + 7, 5000));
         assertEquals(balance - 2, activity.connection.lobbyState);
         assertEquals(RunState.rsIdle, SlotGameBase.runState);
