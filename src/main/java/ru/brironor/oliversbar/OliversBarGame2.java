@@ -209,11 +209,6 @@ public class OliversBarGame2 extends SlotGameBase {
 			lineNumberPositions[pos] = new ru.brironor.main.ScreenPoint(AppGlobals.core,
 					defaultLineNumberPositions[pos].x, defaultLineNumberPositions[pos].y);
 		}
-		lineOptions[0] = 1;
-		lineOptions[1] = 3;
-		lineOptions[2] = 5;
-		lineOptions[3] = 7;
-		lineOptions[4] = 9;
 		symbolCount = 15;
 		reelOriginX = 42;
 		reelOriginY = 77;
