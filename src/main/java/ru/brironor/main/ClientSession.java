@@ -24,17 +24,17 @@ public class ClientSession {
     private void serialize(){
         buffer.setLength(0);
 
-        buffer.append(EncodingUtils.getString(ByteUtils.toBytes(records.size(), false), "cp1251"));
+        buffer.append(EncodingUtils.getString(ByteUtils.toBytes(records.size(), false), "ISO-8859-1"));
 
         for (int i = 0; i < records.size(); i++) {
-            buffer.append(EncodingUtils.getString(ByteUtils.toBytes(((SessionRecord)records.get(i)).data.length(), false), "cp1251"));
+            buffer.append(EncodingUtils.getString(ByteUtils.toBytes(((SessionRecord)records.get(i)).data.length(), false), "ISO-8859-1"));
             buffer.append(((SessionRecord)records.get(i)).data);
         }
 
-        buffer.append(EncodingUtils.getString(ByteUtils.toBytes(store.data.length(), false), "cp1251"));
+        buffer.append(EncodingUtils.getString(ByteUtils.toBytes(store.data.length(), false), "ISO-8859-1"));
         buffer.append(store.data);
         try {
-            String hash = ru.brironor.oliversbar.Crypto.hashHex(EncodingUtils.getBytes(buffer.toString(), "cp1251"));
+            String hash = ru.brironor.oliversbar.Crypto.hashHex(EncodingUtils.getBytes(buffer.toString(), "ISO-8859-1"));
             buffer.append(hash);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -44,17 +44,17 @@ public class ClientSession {
     private void deserialize(){
 
 
-        int recordCount = ByteUtils.toInt(EncodingUtils.getBytes(buffer.substring(0, 4), "cp1251"), false);
+        int recordCount = ByteUtils.toInt(EncodingUtils.getBytes(buffer.substring(0, 4), "ISO-8859-1"), false);
         int i = 4;
         for (int recordIndex = 0; recordIndex < recordCount; recordIndex++) {
             SessionRecord record = new SessionRecord(null);
-            int dataSize = ByteUtils.toInt(EncodingUtils.getBytes(buffer.substring(i, i + 4), "cp1251"), false);
+            int dataSize = ByteUtils.toInt(EncodingUtils.getBytes(buffer.substring(i, i + 4), "ISO-8859-1"), false);
             record.data = buffer.substring(i + 4, i + dataSize + 4);
             record.index = records.size();
             records.add(record);
             i += dataSize + 4;
         }
-        int storeSize = ByteUtils.toInt(EncodingUtils.getBytes(buffer.substring(i, i+4), "cp1251"), false);
+        int storeSize = ByteUtils.toInt(EncodingUtils.getBytes(buffer.substring(i, i+4), "ISO-8859-1"), false);
         store.data = buffer.substring(i + 4, storeSize + i + 4);
     }
 
@@ -83,7 +83,7 @@ public class ClientSession {
 
     public void upload(){
         if(buffer.length() > 0){
-            String data = Base64.encodeToString(EncodingUtils.getBytes(buffer.toString(), "cp1251"), 0);
+            String data = Base64.encodeToString(EncodingUtils.getBytes(buffer.toString(), "ISO-8859-1"), 0);
             GameApp.settings.putString("ClientSession", data);
         }
     }
@@ -105,14 +105,14 @@ public class ClientSession {
 
     public void restore(){
         String oldData = GameApp.settings.getString("ClientSession", "");
-        String data = EncodingUtils.getString(Base64.decode(oldData, 0), "cp1251");
+        String data = EncodingUtils.getString(Base64.decode(oldData, 0), "ISO-8859-1");
         buffer.setLength(0);
         buffer.append(data);
         if(buffer.length() > 0){
             try {
                 // the last 32 characters hold the hash of everything before them
                 String oldHash = buffer.substring(0, buffer.length() - 32);
-                String hash = ru.brironor.oliversbar.Crypto.hashHex(EncodingUtils.getBytes(oldHash, "cp1251"));
+                String hash = ru.brironor.oliversbar.Crypto.hashHex(EncodingUtils.getBytes(oldHash, "ISO-8859-1"));
                 String result = buffer.substring(buffer.length() - 32, buffer.length());
                 if(result.equalsIgnoreCase(hash)){
                     deserialize();

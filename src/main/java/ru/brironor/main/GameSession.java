@@ -480,7 +480,7 @@ public class GameSession {
     }
 
     public void storeHistory(byte[] history) {
-        if (history != null) {
+        if (history != null && spinCount < this.history.length) {
             // Копируем историю в нужную ячейку
             byte[] historyData = new byte[51];
             int length = Math.min(history.length, 51);

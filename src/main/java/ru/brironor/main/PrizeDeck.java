@@ -54,7 +54,7 @@ public class PrizeDeck {
         } catch (IOException e) {
         }
         for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte)(bytes[i] ^ (ProtocolContext.keyBytes[(cardCount & 0xf)]));
+            bytes[i] = (byte)(bytes[i] ^ (ProtocolContext.keyBytes[(cursor & 0xf)]));
         }
         PacketHeader t = new PacketHeader(GameApp.packets);
         return (t.parse(bytes, 0) > 0) ? t : emptyCard();

@@ -132,6 +132,17 @@ public class UpdateAndSaveTest {
         assertNotEquals(RunState.rsAskGoDoubleGame, SlotGameBase.runState);
     }
 
+    // a length of 152 is the byte 0x98, which cp1251 has no character for
+    @Test
+    public void recordOf152CharactersIsRestored() throws Exception {
+        AppHarness.login();
+        GameApp.storage.obtainRecord(this).data = "1;".repeat(76);
+        GameApp.storage.save();
+        GameApp.storage.clear();
+        GameApp.storage.restore();
+        assertEquals("1;".repeat(76), GameApp.storage.obtainRecord(this).data);
+    }
+
     private static File write(File dir, String name, String text) throws Exception {
         File file = new File(dir, name);
         file.getParentFile().mkdirs();
