@@ -56,7 +56,7 @@ public class ClientUpdater {
             }
             return Boolean.valueOf(updatesFound);
         } catch (Exception e) {
-            return true;
+            return false;
         }
     }
 
@@ -87,7 +87,7 @@ public class ClientUpdater {
         try {
             String fileHash = Crypto.hashFile(new File(GameApp.storage.rootPath + file));
             // The comparison ignores case, so hashes in upper- or lower-case hex still match.
-            if (fileHash == null || fileHash.equalsIgnoreCase(this.config.getValue("Hash", file, ""))) {
+            if (fileHash != null && fileHash.equalsIgnoreCase(this.config.getValue("Hash", file, ""))) {
                 return false;
             }
             return true;

@@ -556,7 +556,7 @@ public class GameConnection
     int offset = referalMessage.parse(data, 0);
     if (offset > 0) {
       ItemPurchase itemPurchase = new ItemPurchase(GameApp.packets);
-      itemPurchase.parse(data, offset + 1);
+      itemPurchase.parse(data, offset);
       purchase = itemPurchase;
       fireEventResult(CommandCode.caItemPurchased, referalMessage.success, referalMessage.message);
     }

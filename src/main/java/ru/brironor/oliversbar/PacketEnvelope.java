@@ -19,7 +19,7 @@ public class PacketEnvelope {
         try {
             PacketReader reader = new PacketReader(this.context, data, offset);
 
-            int headerSize = header.parse(data, 0);
+            int headerSize = header.parse(data, offset);
             // If the header fails to parse, nothing is skipped and the method returns 0.
             if(headerSize != -1) {
                 reader.skip(headerSize);

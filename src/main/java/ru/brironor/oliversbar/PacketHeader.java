@@ -36,7 +36,7 @@ public class PacketHeader {
 
     public PacketType getKind() {
         // Kinds at or beyond the PacketType count fall back to the first PacketType.
-        return (int)this.kind < PacketType.values().length ? PacketType.values()[this.kind] : PacketType.values()[0];
+        return (this.kind & 0xff) < PacketType.values().length ? PacketType.values()[this.kind & 0xff] : PacketType.values()[0];
     }
 
     public void setKind(PacketType value) {

@@ -16,7 +16,7 @@ public class PacketReader {
     private byte[] buffer;
     private byte[] source;
     public int position;
-    private byte lastLength;
+    private int lastLength;
     private ByteArrayInputStream stream;
     private PacketInputStream reader;
 
@@ -34,7 +34,7 @@ public class PacketReader {
 
     public String readString() {
         // One length byte, then that many bytes, decoded as Cp1251.
-        this.lastLength = this.reader.readByte();
+        this.lastLength = this.readByte() & 0xff;
         this.buffer = ByteUtils.resize(this.buffer, (int) this.lastLength);
         this.position += this.reader.readInto(this.buffer, 0, this.lastLength);
         return EncodingUtils.getString(this.buffer, "Cp1251");
@@ -45,7 +45,7 @@ public class PacketReader {
      * For example, width 30 with length 5 consumes 31 bytes and yields 5 characters.
      */
     public String readFixedString(int length) {
-        this.lastLength = this.reader.readByte();
+        this.lastLength = this.readByte() & 0xff;
         this.buffer = ByteUtils.resize(this.buffer, length);
         this.position += this.reader.readInto(this.buffer, 0, length);
         this.buffer = ByteUtils.resize(this.buffer, (int) this.lastLength);

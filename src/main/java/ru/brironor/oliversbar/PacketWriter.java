@@ -47,9 +47,9 @@ public class PacketWriter {
 
     // Writes padded string of fixed length
     public void writeFixedString(String value, int length) {
-        // When value fits, this writes 1 + length bytes. For example, "abc" at width 20 gives 1 +
-        // 3 + 17 = 21. Longer values are written in full with no padding. This matches
-        // PacketReader.readFixedString.
+        // This writes 1 + length bytes. For example, "abc" at width 20 gives 1 + 3 + 17 = 21.
+        // Longer values are cut to length. This matches PacketReader.readFixedString.
+        value = value.substring(0, Math.min(value.length(), length));
         this.writer.writeByte((byte)value.length());
         this.writer.write(EncodingUtils.getBytes(value, "Cp1251"));
 

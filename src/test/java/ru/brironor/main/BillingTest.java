@@ -31,6 +31,7 @@ public class BillingTest {
         AppHarness.tap(activity.screen, 50, 390); // Buy credits
         AppHarness.click("250 credits");
         assertTrue(AppHarness.waitFor(() -> activity.connection.balance == AppHarness.BALANCE + 250, 5000));
+        assertEquals("credits_item_2", activity.connection.purchase.item); // read after the result's 206 bytes
         AppHarness.pump(500);
         assertEquals(AppHarness.BALANCE + 250, activity.connection.balance);
         assertEquals(AppHarness.BALANCE + 250, AppHarness.user.balance);
