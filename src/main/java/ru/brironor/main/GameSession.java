@@ -736,7 +736,7 @@ public class GameSession {
         }
 
         connection.openSimpleBonus();
-        storeHistory((byte[]) null);
+        storeHistory(null);
         if (extraBonusIndex >= 0) {
             winMultiplier += lineWins[extraBonusIndex] * getLineBet();
             pendingWin += (lineWins[extraBonusIndex] * getLineBet());

@@ -34,7 +34,6 @@ public class ClientUpdater {
         boolean updatesFound = false;
         try {
             ArrayList updatesList = new ArrayList();
-            new ArrayList();
             // Install keys are relative paths. They are joined to the storage root for hashing and
             // to updateBase for downloading.
             ArrayList appFiles = this.config.getKeys("Install");

@@ -109,11 +109,11 @@ public class Jewels4AllGame extends SlotGameBase
 		board = new Jewels4AllModel(this);
 		board.cardGameMode = CardGameMode.cgmSuit;
 		board.attach(server);
-		controller = new Jewels4AllGameController(this, (BoardBase) board);
+		controller = new Jewels4AllGameController(this, board);
 
 		infoPanel = new Jewels4AllInfoPanel(this);
-		infoPanel.board = (BoardBase) board;
-		((GameController) controller).infoPanel = infoPanel;
+		infoPanel.board = board;
+		controller.infoPanel = infoPanel;
 
 		lineCount = 9;
 		// lineNumberPositions holds 2 * lineCount entries. The second half, starting at
@@ -176,7 +176,7 @@ public class Jewels4AllGame extends SlotGameBase
 		creditSound = Jewels4AllConfig.creditSound;
 		holdSound = holdSounds[0];
 
-		((GameController) controller).moneySound = moneySound;
+		controller.moneySound = moneySound;
 
 		int x = 0;
 		int y = 0;

@@ -34,11 +34,11 @@ public class JustJewelsGame extends SlotGameBase
 		board = new JustJewelsModel(this);
 		board.cardGameMode = CardGameMode.cgmSuit;
 		board.attach(server);
-		controller = new Jewels4AllController(this, (BoardBase) board);
+		controller = new Jewels4AllController(this, board);
 
 		infoPanel = new JustJewelsController(this);
-		infoPanel.board = (BoardBase) board;
-		((GameController) controller).infoPanel = infoPanel;
+		infoPanel.board = board;
+		controller.infoPanel = infoPanel;
 
 		lineCount = 9;
 		markerOffset = lineCount;
@@ -96,7 +96,7 @@ public class JustJewelsGame extends SlotGameBase
 		creditSound = JustJewelsConfig.creditSound;
 		holdSound = holdSounds[0];
 
-		((GameController) controller).moneySound = moneySound;
+		controller.moneySound = moneySound;
 
 		// The switch has no default. Beyond index 7, y would keep the previous symbol's value.
 		int y = 0;

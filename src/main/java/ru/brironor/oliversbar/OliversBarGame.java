@@ -80,7 +80,7 @@ public class OliversBarGame extends SlotGameBase
       if (this.textPos < this.scrollText.length()) {
          this.typewriter.setEnabled(true);
          if (this.scrollText.charAt(this.textPos) != ' ' && this.scrollText.charAt(this.textPos) != '|') {
-            ((SoundClip)AppGlobals.engine.sounds.clips.get(this.printSoundIds[random.nextInt(3)])).play();
+            AppGlobals.engine.sounds.clips.get(this.printSoundIds[random.nextInt(3)]).play();
          }
       }
    }
@@ -201,7 +201,7 @@ public class OliversBarGame extends SlotGameBase
       OliversBarGame.board.attach(connection);
       OliversBarGame.controller = new OliversBarControls(this, OliversBarGame.board);
       (OliversBarGame.infoPanel = new OliversBarInfo(this)).board = OliversBarGame.board;
-      ((GameController)OliversBarGame.controller).infoPanel = OliversBarGame.infoPanel;
+      OliversBarGame.controller.infoPanel = OliversBarGame.infoPanel;
       OliversBarGame.selectedLines = (OliversBarGame.lineCount = 9);
       // Each line has two end points, so 9 lines fill 18 entries of lineNumberPositions.
       for (int i = 0; i < OliversBarGame.lineCount * 2; ++i) {
@@ -232,16 +232,16 @@ public class OliversBarGame extends SlotGameBase
       OliversBarConfig.creditSound = AppGlobals.engine.sounds.loadSound("Sounds\\Credit.wav", this);
       for (int k = 0; k < 5; ++k) {
          OliversBarGame.prizeMultSounds[k] = AppGlobals.engine.sounds.loadSound("Sounds\\PrizeMultLevel" + (k + 1) + ".wav", this);
-         ((SoundClip)AppGlobals.engine.sounds.clips.get(OliversBarGame.prizeMultSounds[k])).callback = new PrizeMultCallback(this, SoundClip.shared);
+         AppGlobals.engine.sounds.clips.get(OliversBarGame.prizeMultSounds[k]).callback = new PrizeMultCallback(this, SoundClip.shared);
          OliversBarGame.scatterSounds[k] = AppGlobals.engine.sounds.loadSound("Sounds\\ScatterAppear" + (k + 1) + ".wav", this);
       }
       for (int l = 0; l < 3; ++l) {
          OliversBarGame.prizeValSounds[l] = AppGlobals.engine.sounds.loadSound("Sounds\\PrizeValLevel" + (l + 1) + ".wav", this);
-         ((SoundClip)AppGlobals.engine.sounds.clips.get(OliversBarGame.prizeValSounds[l])).callback = new PrizeValCallback(this, SoundClip.shared);
+         AppGlobals.engine.sounds.clips.get(OliversBarGame.prizeValSounds[l]).callback = new PrizeValCallback(this, SoundClip.shared);
       }
       OliversBarGame.goDoubleSound = AppGlobals.engine.sounds.loadSound("Sounds\\GoDouble.wav", this);
       OliversBarGame.postShowAdvLineSound = AppGlobals.engine.sounds.loadSound("Sounds\\PostShowAdvLine.wav", this);
-      ((SoundClip)AppGlobals.engine.sounds.clips.get(OliversBarGame.postShowAdvLineSound)).looping = true;
+      AppGlobals.engine.sounds.clips.get(OliversBarGame.postShowAdvLineSound).looping = true;
       OliversBarGame.startAutoSound = AppGlobals.engine.sounds.loadSound("Sounds\\StartAuto.wav", this);
       OliversBarGame.stopAutoSound = AppGlobals.engine.sounds.loadSound("Sounds\\StopAuto.wav", this);
       OliversBarGame.moneySound = AppGlobals.engine.sounds.loadSound("Sounds\\Money.wav", this);
@@ -252,7 +252,7 @@ public class OliversBarGame extends SlotGameBase
       this.printSoundIds[2] = AppGlobals.engine.sounds.loadSound("Sounds\\PrintSound3.wav", this);
       OliversBarGame.creditSound = OliversBarConfig.creditSound;
       OliversBarGame.holdSound = OliversBarGame.holdSounds[0];
-      ((GameController)OliversBarGame.controller).moneySound = OliversBarGame.moneySound;
+      OliversBarGame.controller.moneySound = OliversBarGame.moneySound;
       int n = 0;
       int n2 = 0;
       // Every symbol id from 0 to 14 has a case in both switches. n and n2 are declared outside
@@ -606,7 +606,7 @@ public class OliversBarGame extends SlotGameBase
                this.startAnticipation();
                break;
             }
-            ((SoundClip)AppGlobals.engine.sounds.clips.get(OliversBarGame.reelStopSound)).play();
+            AppGlobals.engine.sounds.clips.get(OliversBarGame.reelStopSound).play();
             break;
          }
          case 2: {
@@ -616,7 +616,7 @@ public class OliversBarGame extends SlotGameBase
                this.startAnticipation();
                break;
             }
-            ((SoundClip)AppGlobals.engine.sounds.clips.get(OliversBarGame.reelStopSound)).play();
+            AppGlobals.engine.sounds.clips.get(OliversBarGame.reelStopSound).play();
             break;
          }
       }

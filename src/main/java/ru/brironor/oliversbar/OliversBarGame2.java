@@ -47,7 +47,7 @@ public class OliversBarGame2 extends SlotGameBase {
 			printTimer.setEnabled(true);
 			if (text.charAt(textPos) != ' '
 					&& text.charAt(textPos) != '|') {
-				((SoundClip) AppGlobals.engine.sounds.clips.get(printSoundIds[random.nextInt(3)])).play();
+				AppGlobals.engine.sounds.clips.get(printSoundIds[random.nextInt(3)]).play();
 			}
 		}
 	}
@@ -198,10 +198,10 @@ public class OliversBarGame2 extends SlotGameBase {
 		screenHeight = 480;
 		board = new OliversBarBoard2(this);
 		board.attach(connection);
-		controller = new BoardController(this, (BoardBase) board);
+		controller = new BoardController(this, board);
 		infoPanel = new TextPrinter(this);
-		infoPanel.board = (BoardBase) board;
-		((GameController) controller).infoPanel = infoPanel;
+		infoPanel.board = board;
+		controller.infoPanel = infoPanel;
 		lineCount = 9;
 		selectedLines = lineCount;
 		// Two screen points are made per line, 18 in all for 9 lines.
@@ -231,17 +231,17 @@ public class OliversBarGame2 extends SlotGameBase {
 		for (i = 0; i < 5; ++i) {
 			prizeMultSounds[i] = AppGlobals.engine.sounds
 					.loadSound("Sounds\\PrizeMultLevel" + (i + 1) + ".wav", this);
-			((SoundClip) AppGlobals.engine.sounds.clips.get(prizeMultSounds[i])).callback = new PrizeMultSoundListener(this, SoundClip.shared);
+			AppGlobals.engine.sounds.clips.get(prizeMultSounds[i]).callback = new PrizeMultSoundListener(this, SoundClip.shared);
 			scatterSounds[i] = AppGlobals.engine.sounds.loadSound("Sounds\\ScatterAppear" + (i + 1) + ".wav", this);
 		}
 		for (i = 0; i < 3; ++i) {
 			prizeValSounds[i] = AppGlobals.engine.sounds.loadSound("Sounds\\PrizeValLevel" + (i + 1) + ".wav", this);
-			((SoundClip) AppGlobals.engine.sounds.clips
-					.get(prizeValSounds[i])).callback = new PrizeValSoundListener(this, SoundClip.shared);
+			AppGlobals.engine.sounds.clips
+					.get(prizeValSounds[i]).callback = new PrizeValSoundListener(this, SoundClip.shared);
 		}
 		goDoubleSound = AppGlobals.engine.sounds.loadSound("Sounds\\GoDouble.wav", this);
 		postShowAdvLineSound = AppGlobals.engine.sounds.loadSound("Sounds\\PostShowAdvLine.wav", this);
-		((SoundClip) AppGlobals.engine.sounds.clips.get(postShowAdvLineSound)).looping = true;
+		AppGlobals.engine.sounds.clips.get(postShowAdvLineSound).looping = true;
 		startAutoSound = AppGlobals.engine.sounds.loadSound("Sounds\\StartAuto.wav",this);
 		stopAutoSound = AppGlobals.engine.sounds.loadSound("Sounds\\StopAuto.wav",this);
 		moneySound = AppGlobals.engine.sounds.loadSound("Sounds\\Money.wav", this);
@@ -252,7 +252,7 @@ public class OliversBarGame2 extends SlotGameBase {
 		printSoundIds[2] = AppGlobals.engine.sounds.loadSound("Sounds\\PrintSound3.wav", this);
 		creditSound = OliversBarConfig2.creditSoundId;
 		holdSound = holdSounds[0];
-		((GameController) controller).moneySound = moneySound;
+		controller.moneySound = moneySound;
 		int loopFrame = 0;
 		int frameCount = 0;
 		// A sprite's file name is its symbol id. Static symbols (4 and 9..14) use loopFrame equal
@@ -598,7 +598,7 @@ public class OliversBarGame2 extends SlotGameBase {
 				bonusSymbolCount = (this.bonusPosition - 1);
 				startAnticipation();
 			} else {
-				((SoundClip) AppGlobals.engine.sounds.clips.get(reelStopSound)).play();
+				AppGlobals.engine.sounds.clips.get(reelStopSound).play();
 			}
 			break;
 		default:
@@ -607,7 +607,7 @@ public class OliversBarGame2 extends SlotGameBase {
 				this.bonusSymbolCount = (this.bonusPosition - 1);
 				startAnticipation();
 			} else {
-				((SoundClip) AppGlobals.engine.sounds.clips.get(reelStopSound)).play();
+				AppGlobals.engine.sounds.clips.get(reelStopSound).play();
 			}
 			break;
 		}
