@@ -109,9 +109,9 @@ public class Jewels4AllGame extends SlotGameBase
 		board = new Jewels4AllModel(this);
 		board.cardGameMode = CardGameMode.cgmSuit;
 		board.attach(server);
-		controller = new Jewels4AllGameController(this, board);
+		controller = new Jewels4AllControls(this, board);
 
-		infoPanel = new Jewels4AllInfoPanel(this);
+		infoPanel = new Jewels4AllInfo(this);
 		infoPanel.board = board;
 		controller.infoPanel = infoPanel;
 

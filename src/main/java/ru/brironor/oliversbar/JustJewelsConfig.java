@@ -46,7 +46,7 @@ public class JustJewelsConfig extends PlayerInfo
 		new ButtonZone(AppGlobals.core, 38, 128, new Rect(5, 387, 379, 64))
 	};
 	/**
-	 * Jewels4AllController switches to these when sound is toggled.
+	 * JustJewelsControls switches to these when sound is toggled.
 	 */
 	public final static ButtonZone[] helpButtons =
 	{

@@ -34,9 +34,9 @@ public class JustJewelsGame extends SlotGameBase
 		board = new JustJewelsModel(this);
 		board.cardGameMode = CardGameMode.cgmSuit;
 		board.attach(server);
-		controller = new Jewels4AllController(this, board);
+		controller = new JustJewelsControls(this, board);
 
-		infoPanel = new JustJewelsController(this);
+		infoPanel = new JustJewelsInfo(this);
 		infoPanel.board = board;
 		controller.infoPanel = infoPanel;
 

@@ -198,8 +198,8 @@ public class OliversBarGame2 extends SlotGameBase {
 		screenHeight = 480;
 		board = new OliversBarBoard2(this);
 		board.attach(connection);
-		controller = new BoardController(this, board);
-		infoPanel = new TextPrinter(this);
+		controller = new OliversBarControls2(this, board);
+		infoPanel = new OliversBarInfo2(this);
 		infoPanel.board = board;
 		controller.infoPanel = infoPanel;
 		lineCount = 9;

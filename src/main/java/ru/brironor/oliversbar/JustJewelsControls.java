@@ -3,9 +3,9 @@ package ru.brironor.oliversbar;
 /**
  * Controller for JustJewelsGame.
  */
-public class Jewels4AllController extends GameController
+public class JustJewelsControls extends GameController
 {
-	public Jewels4AllController(SlotContext ctx, BoardBase model)
+	public JustJewelsControls(SlotContext ctx, BoardBase model)
 	{
 		super(ctx, model);
 	}

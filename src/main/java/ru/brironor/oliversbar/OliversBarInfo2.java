@@ -3,9 +3,9 @@ package ru.brironor.oliversbar;
 /**
  * The info panel of Olivers Bar+; its digit font also prints the free-games text.
  */
-public class TextPrinter extends InfoPanel
+public class OliversBarInfo2 extends InfoPanel
 {
-	public TextPrinter(SlotContext context) {
+	public OliversBarInfo2(SlotContext context) {
 		super(context);
 	}
 }

@@ -3,9 +3,9 @@ package ru.brironor.oliversbar;
 /**
  * The panel of Olivers Bar+; it works as the engine's panel.
  */
-public class BoardController extends GameController
+public class OliversBarControls2 extends GameController
 {
-	public BoardController(SlotContext context, BoardBase board) {
+	public OliversBarControls2(SlotContext context, BoardBase board) {
 		super(context, board);
 	}
 }

@@ -3,9 +3,9 @@ package ru.brironor.oliversbar;
 /**
  * Info panel for JustJewelsGame; only the digit spacing differs from the base.
  */
-public class JustJewelsController extends InfoPanel
+public class JustJewelsInfo extends InfoPanel
 {
-	public JustJewelsController(SlotContext ctx)
+	public JustJewelsInfo(SlotContext ctx)
 	{
 		super(ctx);
 

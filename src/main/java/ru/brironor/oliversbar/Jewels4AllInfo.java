@@ -3,9 +3,9 @@ package ru.brironor.oliversbar;
 /**
  * Info panel for Jewels4AllGame; it keeps the base digit spacing.
  */
-public class Jewels4AllInfoPanel extends InfoPanel
+public class Jewels4AllInfo extends InfoPanel
 {
-	public Jewels4AllInfoPanel(SlotContext ctx)
+	public Jewels4AllInfo(SlotContext ctx)
 	{
 		super(ctx);
 	}
