@@ -12,14 +12,14 @@ import java.util.Random;
 
 import ru.brironor.oliversbar.Crypto;
 import ru.brironor.oliversbar.PacketDirection;
-import ru.brironor.oliversbar.PacketListenerSpec;
+import ru.brironor.oliversbar.PacketProtocol;
 import ru.brironor.oliversbar.PacketReader;
 import ru.brironor.oliversbar.PacketType;
 import ru.brironor.oliversbar.PacketWriter;
 
 /**
  * Stand-in game server for tests and the start command: plain TCP on 127.0.0.1 speaking the
- * client's framing (PacketListenerSpec), with a users table. Client packets are answered in
+ * client's framing (PacketProtocol), with a users table. Client packets are answered in
  * handle(); the push methods send the server events a test asks for.
  */
 public class GameServer {
@@ -54,7 +54,7 @@ public class GameServer {
 
         synchronized void send(int command, byte[] payload, PacketDirection direction, byte id) throws IOException {
             OutputStream out = socket.getOutputStream();
-            out.write(PacketListenerSpec.frame((short) command, payload, direction, id));
+            out.write(PacketProtocol.frame((short) command, payload, direction, id));
             out.flush();
         }
     }

@@ -1,9 +1,9 @@
 package ru.brironor.oliversbar;
 
 public abstract class BinaryHandlerBase {
-    final ListenerSpec spec;
+    final SocketTransport spec;
 
-    public BinaryHandlerBase(ListenerSpec spec) {
+    public BinaryHandlerBase(SocketTransport spec) {
         this.spec = spec;
     }
 

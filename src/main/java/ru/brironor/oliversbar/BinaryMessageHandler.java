@@ -3,7 +3,7 @@ package ru.brironor.oliversbar;
 class BinaryMessageHandler extends BinaryHandlerBase {
     final GameConnection owner;
 
-    BinaryMessageHandler(GameConnection connection, ListenerSpec spec) {
+    BinaryMessageHandler(GameConnection connection, SocketTransport spec) {
         super(spec);
         this.owner = connection;
     }

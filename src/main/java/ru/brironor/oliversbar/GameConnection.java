@@ -31,8 +31,8 @@ public class GameConnection
   private boolean hasBonus;
   private boolean hasJackpot;
   private LoginResponse authInfo;
-  private ListenerSpec transport = new ListenerSpec(null, 0);
-  PacketListenerSpec protocol;
+  private SocketTransport transport = new SocketTransport(null, 0);
+  PacketProtocol protocol;
   public int lobbyState;
   // this client's version (pom.xml), saved with a game session
   public String appVersion = "1.0";
@@ -44,7 +44,7 @@ public class GameConnection
   public boolean referalActive;
   public ReferalInfo referalInfo;
   private Random random = new Random();
-  private Timer pokerTimer;
+  private Timer keyTimer;
   private Timer keepAliveTimer;
   private Timer replyTimeoutTimer;
   private Timer pollTimer;
@@ -53,20 +53,20 @@ public class GameConnection
   {
     this.transport.objectHandler = new ObjectMessageHandler(this, transport);
     this.transport.dataHandler = new BinaryMessageHandler(this, transport);
-    this.protocol = new PacketListenerSpec();
+    this.protocol = new PacketProtocol();
     this.protocol.listener = new PacketDispatchAdapter(this, this.protocol);
-    this.pokerTimer = new Timer();
-    this.pokerTimer.handler = new BalanceUpdateHandler(this, pokerTimer);
+    this.keyTimer = new Timer();
+    this.keyTimer.handler = new KeyTimerHandler(this, keyTimer);
     this.keepAliveTimer = new Timer();
-    this.keepAliveTimer.handler = new TicketUpdateHandler(this, keepAliveTimer);
+    this.keepAliveTimer.handler = new KeepAliveHandler(this, keepAliveTimer);
     this.keepAliveTimer.interval = (600000 + this.random.nextInt(300000));
     this.keepAliveTimer.start();
     this.replyTimeoutTimer = new Timer();
-    this.replyTimeoutTimer.handler = new ScreenUpdateHandler(this, replyTimeoutTimer);
+    this.replyTimeoutTimer.handler = new Command120Handler(this, replyTimeoutTimer);
     this.replyTimeoutTimer.interval = 20000;
     this.pollTimer = new Timer();
     this.pollTimer.interval = 1000;
-    this.pollTimer.handler = new ShutdownHandler(this, pollTimer);
+    this.pollTimer.handler = new PollTimeoutHandler(this, pollTimer);
     this.pollTimer.start();
   }
   
@@ -121,8 +121,8 @@ public class GameConnection
         {
           applyUserInfo(this.authInfo);
           this.protocol.confirmSession();
-          this.pokerTimer.interval = (this.random.nextInt(180000) + 180000);
-          this.pokerTimer.start();
+          this.keyTimer.interval = (this.random.nextInt(180000) + 180000);
+          this.keyTimer.start();
         }
         break;
       case 1: 
@@ -407,7 +407,7 @@ public class GameConnection
   {
     if (pendingMessage.valid)
     {
-      this.pokerTimer.stop();
+      this.keyTimer.stop();
       if (this.protocol.state == SendState.psSending)
       {
         // apply the payload once the packet in flight is answered
@@ -495,8 +495,8 @@ public class GameConnection
   }
   
   @SuppressWarnings("unused")
-  void sendChallenge(Object obj) {
-    this.pokerTimer.stop();
+  void applyFallbackKey(Object obj) {
+    this.keyTimer.stop();
     byte[] challenge = new byte[16];
     for (int i = 0; i < 16; i++) {
       challenge[i] = ((byte)(i + 100));

@@ -1,9 +1,9 @@
 package ru.brironor.oliversbar;
 
 public abstract class ObjectHandlerBase {
-    final ListenerSpec spec;
+    final SocketTransport spec;
 
-    public ObjectHandlerBase(ListenerSpec spec) {
+    public ObjectHandlerBase(SocketTransport spec) {
         this.spec = spec;
     }
 

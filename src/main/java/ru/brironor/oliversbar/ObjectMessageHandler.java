@@ -3,7 +3,7 @@ package ru.brironor.oliversbar;
 class ObjectMessageHandler extends ObjectHandlerBase {
     final GameConnection owner;
 
-    ObjectMessageHandler(GameConnection connection, ListenerSpec spec) {
+    ObjectMessageHandler(GameConnection connection, SocketTransport spec) {
         super(spec);
         this.owner = connection;
     }

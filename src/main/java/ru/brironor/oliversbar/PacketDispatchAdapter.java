@@ -3,7 +3,7 @@ package ru.brironor.oliversbar;
 class PacketDispatchAdapter extends PacketListenerBase {
     final GameConnection owner;
 
-    PacketDispatchAdapter(GameConnection connection, PacketListenerSpec spec) {
+    PacketDispatchAdapter(GameConnection connection, PacketProtocol spec) {
         super(spec);
         this.owner = connection;
     }

@@ -1,9 +1,9 @@
 package ru.brironor.oliversbar;
 
 public abstract class PacketListenerBase {
-    final PacketListenerSpec spec;
+    final PacketProtocol spec;
 
-    public PacketListenerBase(PacketListenerSpec spec) {
+    public PacketListenerBase(PacketProtocol spec) {
         this.spec = spec;
     }
 

@@ -1,9 +1,9 @@
 package ru.brironor.oliversbar;
 
-class ScreenUpdateHandler extends TimerHandlerBase {
+class Command120Handler extends TimerHandlerBase {
     final GameConnection owner;
 
-    ScreenUpdateHandler(GameConnection connection, Timer timer) {
+    Command120Handler(GameConnection connection, Timer timer) {
         super(timer);
         this.owner = connection;
     }

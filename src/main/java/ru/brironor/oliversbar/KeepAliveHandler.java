@@ -1,9 +1,9 @@
 package ru.brironor.oliversbar;
 
-class TicketUpdateHandler extends TimerHandlerBase {
+class KeepAliveHandler extends TimerHandlerBase {
     final GameConnection owner;
 
-    TicketUpdateHandler(GameConnection connection, Timer timer) {
+    KeepAliveHandler(GameConnection connection, Timer timer) {
         super(timer);
         this.owner = connection;
     }

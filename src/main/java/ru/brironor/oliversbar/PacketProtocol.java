@@ -14,7 +14,7 @@ import ru.brironor.main.GameApp;
  * psTimeout after timeout seconds or a close. setKey installs the key that ProtocolContext.keyBytes
  * holds; the frames themselves are not encrypted.
  */
-public class PacketListenerSpec {
+public class PacketProtocol {
     private static final int HEADER_SIZE = 8;
 
     public PacketListenerBase listener;

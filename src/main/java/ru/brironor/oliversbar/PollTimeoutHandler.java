@@ -1,9 +1,9 @@
 package ru.brironor.oliversbar;
 
-class ShutdownHandler extends TimerHandlerBase {
+class PollTimeoutHandler extends TimerHandlerBase {
     final GameConnection owner;
 
-    ShutdownHandler(GameConnection connection, Timer timer) {
+    PollTimeoutHandler(GameConnection connection, Timer timer) {
         super(timer);
         this.owner = connection;
     }

@@ -12,7 +12,7 @@ import ru.brironor.main.GameApp;
  * TCP client. A reader thread posts the received bytes into GameApp.eventLoop, so dataHandler and
  * objectHandler (disconnect) run on the thread that processes the loop.
  */
-public class ListenerSpec {
+public class SocketTransport {
     public String host;
     public int port;
     public boolean connected;
@@ -21,7 +21,7 @@ public class ListenerSpec {
     private Socket socket;
     private EventLoop loop;
 
-    public ListenerSpec(String host, int port) {
+    public SocketTransport(String host, int port) {
         this.host = host;
         this.port = port;
     }
@@ -37,7 +37,7 @@ public class ListenerSpec {
             public void run() {
                 read(s);
             }
-        }, "ListenerSpec");
+        }, "SocketTransport");
         reader.setDaemon(true);
         reader.start();
     }
@@ -55,7 +55,7 @@ public class ListenerSpec {
                     @Override
                     public void run() {
                         if (s == socket) {
-                            dataHandler.onBinaryMessage(ListenerSpec.this, data);
+                            dataHandler.onBinaryMessage(SocketTransport.this, data);
                         }
                     }
                 });
