@@ -199,7 +199,7 @@ public class GameServer {
             out.writeInt(u.balance);
             out.writeInt(0);
             out.writeByte((byte) 0);
-            out.writeInt(u.balance); // level: the client's lobbyState, the credit shown
+            out.writeInt(u.balance); // level: the client's credit, shown on the menu
             out.writeFixedString(u.nickname, 30);
             out.writeBoolean(false);
             out.writeInt(u.balance); // pinAttempts: the client's balance

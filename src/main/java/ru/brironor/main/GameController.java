@@ -93,9 +93,9 @@ public class GameController {
     }
 
     void handleCashEvent(CashEventMessage message) {
-        // the menu shows lobbyState as the credit
+        // the menu shows the connection's credit
         connection.balance = message.balance;
-        connection.lobbyState = message.balance;
+        connection.credit = message.balance;
         AppGlobals.engine.invalidate();
     }
 

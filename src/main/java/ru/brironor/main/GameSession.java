@@ -24,7 +24,7 @@ public class GameSession {
     public SessionListener onRoundListener, onSpinListener, onBonusListener;
     public SequenceListener onSequenceListener;
     public StateListener onStateListener;
-    public BalanceListener onBetListener;
+    public BalanceListener onCreditListener;
 
     public boolean roundOver;
     public SequenceData sequenceData;
@@ -47,7 +47,7 @@ public class GameSession {
     protected int pendingWin;     // Ожидающий выигрыш бонуса
     protected int[] reelCounts = new int[5];
     protected int[] rowSpans = new int[100];
-    protected int totalWin;
+    protected int credit;
     protected int winThreshold;
     public int columnCount;
     public int freeSpinsLeft; // Оставшиеся фриспины
@@ -203,13 +203,13 @@ public class GameSession {
 
     public int getWinTotal() {
         int betMultiplier = getBetUnit();
-        return totalWin / betMultiplier;
+        return credit / betMultiplier;
     }
 
     public void closeRound() {
         if (!roundOver) {
             int betMultiplier = getLineBet() * getBetUnit();
-            totalWin -= betMultiplier;
+            credit -= betMultiplier;
         }
 
         bonusState = ActiveBonus.abNone;
@@ -238,7 +238,7 @@ public class GameSession {
         }
         sequenceData = config.sequenceData;
         roundOver = sequenceData.enabled;
-        totalWin = config.lobbyState;
+        credit = config.credit;
         int stateSteps = Math.min(stepCount, config.lineStates.length);
         for (int i = 0; i < stateSteps; i++) {
             lineStates[i] = config.lineStates[i];
@@ -263,7 +263,7 @@ public class GameSession {
 
     public void collectWin() {
         int betMultiplier = winMultiplier * getBetUnit();
-        totalWin += betMultiplier;
+        credit += betMultiplier;
         featureSet.clear();
         winMultiplier = 0;
         pendingWin = 0;
@@ -275,7 +275,7 @@ public class GameSession {
                 sequenceFinished = true;
             }
         }
-        connection.takePrize(totalWin);
+        connection.takePrize(credit);
     }
 
     public void setCell(int row, int col, byte value) {
@@ -490,9 +490,9 @@ public class GameSession {
         spinCount++;
     }
 
-    protected void setBet(int betAmount) {
-        totalWin = betAmount;
-        notifyBetChanged();
+    protected void setCredit(int value) {
+        credit = value;
+        notifyCreditChanged();
     }
 
     protected void resetRound() {
@@ -506,9 +506,9 @@ public class GameSession {
         }
     }
 
-    protected void notifyBetChanged() {
-        if (onBetListener != null) {
-            onBetListener.onBalanceChanged();
+    protected void notifyCreditChanged() {
+        if (onCreditListener != null) {
+            onCreditListener.onBalanceChanged();
         }
     }
 
@@ -521,7 +521,7 @@ public class GameSession {
     protected void bindHandlers() {
         connection.gameStartListener = new SequenceDataListener(this, connection);
         connection.mathListener = new SequenceStateListener(this, connection);
-        connection.jackpotListener = new BetListener(this, connection);
+        connection.jackpotListener = new CreditListener(this, connection);
         connection.bonusStackListener = new SpinResultListener(this, connection);
     }
 
@@ -539,7 +539,7 @@ public class GameSession {
 
     public void addPendingWin() {
         int betUnit = getBetUnit();
-        totalWin += pendingBonus * betUnit;
+        credit += pendingBonus * betUnit;
         pendingBonus = 0;
     }
 
@@ -588,7 +588,7 @@ public class GameSession {
             stateList.spinCount = spinCount;
             stateList.sequenceFinished = sequenceFinished;
             stateList.history = history;
-            stateList.totalWin = totalWin;
+            stateList.credit = credit;
             stateList.gameLevel = gameLevel;
             stateList.winMultiplier = winMultiplier;
             stateList.roundOver = roundOver;

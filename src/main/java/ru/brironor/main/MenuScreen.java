@@ -171,9 +171,9 @@ public class MenuScreen extends Widget {
 	private void updateUnlimStatus() {
 		if (client.loggedIn) {
 			if (!client.unlimited) {
-				// A lobbyState above 50000 gives the slot to the tournament panel instead of free
+				// A credit above 50000 gives the slot to the tournament panel instead of free
 				// credits.
-				if (client.lobbyState <= 50000) {
+				if (client.credit <= 50000) {
 					lastCheckTime.setTime(client.freeBuyExpire);
 					long freeTime = new Date().getTime();
 					// freeBuyExpire is compared with the current time in milliseconds. Once it has
@@ -198,9 +198,9 @@ public class MenuScreen extends Widget {
 					drawTournament();
 				}
 			} else {
-				// Same lobbyState rule as updateAddCreditsButton. When the button is hidden, the
+				// Same credit rule as updateAddCreditsButton. When the button is hidden, the
 				// unlimited image takes its place.
-				if (client.lobbyState <= 50000)
+				if (client.credit <= 50000)
 					addCreditsButton.visible = true;
 				else
 					addCreditsButton.visible = false;
@@ -228,7 +228,7 @@ public class MenuScreen extends Widget {
 		int p = 0;
 		menuBack.draw();
 		// Divided by 10 with integer truncation, so 12345 is drawn as 1234.
-		menuFont.drawNumber(71.0f, 45.0f, (client.lobbyState) / 10, 1, -1);
+		menuFont.drawNumber(71.0f, 45.0f, (client.credit) / 10, 1, -1);
 		if (showJackpot) {
 			if (jackpotActive && unlimActive) {
 				jackpotBack2.draw(0.0f, 61);
@@ -279,7 +279,7 @@ public class MenuScreen extends Widget {
 
 	public void updateAddCreditsButton() {
 		if (client.unlimited) {
-			if (client.lobbyState <= 50000)
+			if (client.credit <= 50000)
 				addCreditsButton.visible = true;
 			else
 				addCreditsButton.visible = false;

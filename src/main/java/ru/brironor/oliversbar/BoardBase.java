@@ -51,7 +51,7 @@ public class BoardBase extends GameSession
 
    /** The credit shown: the connection's balance. */
    public int credit() {
-      return connection.lobbyState;
+      return connection.credit;
    }
 
    /**

@@ -33,7 +33,7 @@ public class GameConnection
   private LoginResponse authInfo;
   private SocketTransport transport = new SocketTransport(null, 0);
   PacketProtocol protocol;
-  public int lobbyState;
+  public int credit;
   // this client's version (pom.xml), saved with a game session
   public String appVersion = "1.0";
   private int replySize = 0;
@@ -333,7 +333,7 @@ public class GameConnection
       this.tableSeat = userInfoResponse.status;
       this.tableType = userInfoResponse.authType;
       this.userId = userInfoResponse.userId;
-      this.lobbyState = userInfoResponse.level;
+      this.credit = userInfoResponse.level;
       this.nickname = userInfoResponse.nickname;
       GameApp.nickname = userInfoResponse.nickname;
       isDemo = userInfoResponse.blocked;
@@ -399,7 +399,7 @@ public class GameConnection
       gameStartListener.onStatus(gameStartMessage);
     }
     fireEventResult(CommandCode.caProceedStartGame, true, "");
-    this.lobbyState = gameStartMessage.lobbyState;
+    this.credit = gameStartMessage.credit;
   }
   
   
@@ -441,7 +441,7 @@ public class GameConnection
   
   private void applyLobbyState(LobbyStateMessage lobbyStateMessage)
   {
-    this.lobbyState = lobbyStateMessage.state;
+    this.credit = lobbyStateMessage.state;
     if (jackpotListener != null) {
       jackpotListener.onPair(lobbyStateMessage.state, lobbyStateMessage.value);
     }
@@ -638,13 +638,13 @@ public class GameConnection
     }
   }
   
-  public void takePrize(int lobbyState)
+  public void takePrize(int credit)
   {
     cancelPrizeTake();
     fireEvent(CommandCode.caProceedTakePrize);
     protocol.send((short)24, new byte[0], PacketDirection.pfReply, (byte)0);
     fireEventResult(CommandCode.caProceedTakePrize, true, "");
-    this.lobbyState = lobbyState;
+    this.credit = credit;
   }
   
   public void startGame(int tableId, int seat, int variant)

@@ -12,7 +12,7 @@ public class GameStartMessage {
     final ProtocolContext context;
 
     public int balance;
-    public int lobbyState;
+    public int credit;
     // The round GameSession loads; lineStates are not sent
     public int lineBet, lineCount, gameLevel, winMultiplier, stepCount, freeSpinsLeft, sequenceIndex,
             sequenceStep, sequenceMode, sequenceCount, pendingBonus, sequenceId, sequenceBonus;
@@ -36,7 +36,7 @@ public class GameStartMessage {
         try {
             PacketReader reader = new PacketReader(this.context, data, offset);
             this.balance = reader.readInt();
-            this.lobbyState = reader.readInt();
+            this.credit = reader.readInt();
             // Round: 13 ints, pendingFlag, roundData (int length + bytes), board and altBoard
             // (3 x 5 bytes), features (count byte + LineType ordinals), sequenceData (enabled,
             // x, y, width, height), stepCount shorts, ints and bytes, paylines (int count + ints)

@@ -8,7 +8,7 @@ import android.util.Base64;
 public class SessionState {
     final ProtocolContext context;
 
-    public int sequenceId, spinCount, totalWin, gameLevel, winMultiplier, lastBonusWin, bonusLeft;
+    public int sequenceId, spinCount, credit, gameLevel, winMultiplier, lastBonusWin, bonusLeft;
     public boolean complete, sequenceFinished, roundOver;
     public byte[][] history;
 
@@ -21,7 +21,7 @@ public class SessionState {
         PacketWriter writer = new PacketWriter(this.context);
         writer.writeInt(sequenceId);
         writer.writeInt(spinCount);
-        writer.writeInt(totalWin);
+        writer.writeInt(credit);
         writer.writeInt(gameLevel);
         writer.writeInt(winMultiplier);
         writer.writeInt(lastBonusWin);

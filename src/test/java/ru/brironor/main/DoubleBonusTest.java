@@ -88,6 +88,6 @@ public class DoubleBonusTest {
         App.slot.keys.press(13);
         int balance = AppHarness.BALANCE - bet + win;
         assertTrue(AppHarness.waitFor(() -> AppHarness.user.balance == balance, 3000));
-        assertEquals(balance, activity.connection.lobbyState);
+        assertEquals(balance, activity.connection.credit);
     }
 }

@@ -33,7 +33,7 @@ public class MenuTest {
         assertEquals(ADD_CREDITS, screen.getPixel(8, 300));
 
         AppHarness.tap(view, 40, 300);
-        assertTrue(AppHarness.waitFor(() -> activity.connection.lobbyState == AppHarness.BALANCE + GameServer.FREE_CREDIT, 5000));
+        assertTrue(AppHarness.waitFor(() -> activity.connection.credit == AppHarness.BALANCE + GameServer.FREE_CREDIT, 5000));
         assertTrue(AppHarness.user.freeExpire > System.currentTimeMillis());
         screen = AppHarness.draw(view);
         showsCredit(screen, AppHarness.BALANCE + GameServer.FREE_CREDIT);
@@ -47,7 +47,7 @@ public class MenuTest {
         GameActivity activity = start(true);
         assertEquals(ADD_CREDITS, AppHarness.draw(activity.screen).getPixel(8, 300));
         AppHarness.tap(activity.screen, 40, 300);
-        assertTrue(AppHarness.waitFor(() -> activity.connection.lobbyState == AppHarness.BALANCE + GameServer.UNLIM_CREDIT, 5000));
+        assertTrue(AppHarness.waitFor(() -> activity.connection.credit == AppHarness.BALANCE + GameServer.UNLIM_CREDIT, 5000));
         showsCredit(AppHarness.draw(activity.screen), AppHarness.BALANCE + GameServer.UNLIM_CREDIT);
     }
 

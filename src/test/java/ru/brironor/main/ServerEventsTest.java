@@ -90,7 +90,7 @@ public class ServerEventsTest {
         assertTrue(AppHarness.waitFor(() -> Arrays.equals(key, ProtocolContext.keyBytes), 5000));
 
         assertEquals(6100, connection.balance);
-        assertEquals(7000, connection.lobbyState);
+        assertEquals(7000, connection.credit);
         assertTrue(connection.unlimited);
         assertEquals(TournamentStatusMessage.TournamentState.tsPlaying, connection.tournamentStatus.state);
         assertEquals(2, connection.tournamentStatus.place);

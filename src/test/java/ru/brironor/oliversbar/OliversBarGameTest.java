@@ -45,7 +45,7 @@ public class OliversBarGameTest {
 
         AppHarness.tap(activity.screen, 350, 420); // the info line: take the win (key 38)
         assertTrue(AppHarness.waitFor(() -> AppHarness.user.balance == balance - 9 + 7, 5000));
-        assertEquals(balance - 2, activity.connection.lobbyState);
+        assertEquals(balance - 2, activity.connection.credit);
         assertEquals(RunState.rsIdle, SlotGameBase.runState);
         // the take (a one-way packet) is answered too, or the 1 s poll timer drops the connection
         AppHarness.pump(1500);
