@@ -3,7 +3,7 @@ package ru.brironor.main;
 import ru.brironor.oliversbar.ClickHandler;
 
 /**
- * Calls bet10, which presses key 10 only on the game screen.
+ * Calls pressAuto, which presses key 10 only on the game screen.
  */
 class AutoButtonHandler extends ClickHandler {
    final MenuScreen owner;
@@ -15,6 +15,6 @@ class AutoButtonHandler extends ClickHandler {
 
    @Override
    public void onClick(final Object o) {
-      owner.bet10();
+      owner.pressAuto();
    }
 }

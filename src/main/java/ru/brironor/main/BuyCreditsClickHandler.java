@@ -3,7 +3,7 @@ package ru.brironor.main;
 import ru.brironor.oliversbar.ClickHandler;
 
 /**
- * Calls App.showBuyCredits through MenuScreen.reloadBuyCredits. The click argument is ignored.
+ * Calls MenuScreen.showBuyCredits, which opens the buy credits dialog through App.showBuyCredits. The click argument is ignored.
  */
 class BuyCreditsClickHandler extends ClickHandler {
    final MenuScreen owner;
@@ -15,6 +15,6 @@ class BuyCreditsClickHandler extends ClickHandler {
 
    @Override
    public void onClick(final Object o) {
-      owner.reloadBuyCredits();
+      owner.showBuyCredits();
    }
 }

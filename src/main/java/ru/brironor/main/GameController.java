@@ -60,7 +60,7 @@ public class GameController {
             case caJackpotMessage:
                 if (activity.screen.menu != null) {
                     activity.screen.menu.jackpotActive = connection.jackpotMessage.active;
-                    activity.screen.menu.ownBetCount = connection.jackpotMessage.amount;
+                    activity.screen.menu.jackpotAmount = connection.jackpotMessage.amount;
                 }
                 break;
             case caUpdateUnlimStatus:

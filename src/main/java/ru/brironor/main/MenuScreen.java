@@ -20,7 +20,7 @@ public class MenuScreen extends Widget {
 	public boolean showJackpot, showBetFirst, jackpotActive, unlimActive;
 	public long unlimEndTime; 
 	public String statusText;
-	public int ownBet, ownBetCount;
+	public int ownBet, jackpotAmount;
 	private BackgroundImage menuBack, jackpotBack1, jackpotBack2, textBack;
 	private NumberFont menuFont, jackpotFont;
 	private BackgroundImage unlimImage, addCreditsDisabled, colonImage, tournBack1, tournBack2, tournColon;
@@ -28,7 +28,7 @@ public class MenuScreen extends Widget {
 	private ImageButton referralButton, selectButton;
 	private NumberFont timeFont, tournTimeFont, tournDigitFont, tournWinFont, tournCurrentWinFont;
 	private Date lastCheckTime;
-	private Boolean autoMode;
+	private Boolean tournamentEnabled;
 
 	/**
 	 * Only images, fonts and fixed positions are set here. Button visibility and bet button
@@ -42,7 +42,7 @@ public class MenuScreen extends Widget {
 		unlimActive = false;
 		statusText = "";
 		lastCheckTime = new Date();
-		autoMode = false;
+		tournamentEnabled = false;
 		
 		this.client = client;
 		
@@ -151,13 +151,13 @@ public class MenuScreen extends Widget {
 	/**
 	 * Ignored unless the game screen is current, so clicks on other screens press no key.
 	 */
-	final void bet10()
+	final void pressAuto()
 	{
 		if (App.screenManager.current == GameScreen.Game)
 			App.slot.keys.press(10);
 	}
 
-	final void bet80()
+	final void pressSelect()
 	{
 		if (App.screenManager.current == GameScreen.Game) 
 			App.slot.keys.press(80);
@@ -214,7 +214,7 @@ public class MenuScreen extends Widget {
 	}
 
 
-	public void reloadBuyCredits() {
+	public void showBuyCredits() {
 		App.showBuyCredits();
 	}
 
@@ -234,7 +234,7 @@ public class MenuScreen extends Widget {
 				jackpotBack2.draw(0.0f, 61);
 				textBack.draw(0.0f, 80);
 
-				menuFont.drawNumber(69.0f, 88, ownBetCount / 10, 1, -1);
+				menuFont.drawNumber(69.0f, 88, jackpotAmount / 10, 1, -1);
 				p = 43;
 			} else {
 				jackpotBack1.draw(0.0f, 61);
@@ -252,9 +252,9 @@ public class MenuScreen extends Widget {
 				textBack.draw(0.0f, 80);
 
 				if (unlimActive)
-					menuFont.drawNumber(69.0f, 88, ownBetCount / 10, 1, -1);
+					menuFont.drawNumber(69.0f, 88, jackpotAmount / 10, 1, -1);
 				else
-					jackpotFont.drawNumber(70.0f, 88, ownBetCount / 10, 1, -1);
+					jackpotFont.drawNumber(70.0f, 88, jackpotAmount / 10, 1, -1);
 				p = 43;
 			}
 		}
@@ -293,13 +293,13 @@ public class MenuScreen extends Widget {
 	 * drawTournament draws nothing until this copies enabled from the tournament status.
 	 */
 	public void syncTournamentFlag() {
-		autoMode = client.tournamentStatus.enabled;
+		tournamentEnabled = client.tournamentStatus.enabled;
 	}
 
 
 
 	public void drawTournament() {
-		if (autoMode) {
+		if (tournamentEnabled) {
 			// Only the idle and playing states draw. Any other state leaves the panel empty.
 			switch (client.tournamentStatus.state) {
 			case tsIdle: 

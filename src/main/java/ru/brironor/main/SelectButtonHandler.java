@@ -3,7 +3,7 @@ package ru.brironor.main;
 import ru.brironor.oliversbar.ClickHandler;
 
 /**
- * Calls bet80, which presses key 80 only on the game screen.
+ * Calls pressSelect, which presses key 80 only on the game screen.
  */
 class SelectButtonHandler extends ClickHandler {
    final MenuScreen owner;
@@ -15,6 +15,6 @@ class SelectButtonHandler extends ClickHandler {
 
    @Override
    public void onClick(final Object o) {
-      owner.bet80();
+      owner.pressSelect();
    }
 }
