@@ -277,7 +277,7 @@ public class GameServer {
             reply(s, command, id, out);
             break;
         }
-        case 126: { // referral registration: ReferalRestoreRequest
+        case 126: { // referral registration: ReferalRegRequest
             String login = in.readFixedString(20);
             boolean ok = findUser(login) == null;
             if (ok) {
@@ -287,7 +287,7 @@ public class GameServer {
             reply(s, command, id, out);
             break;
         }
-        case 127: { // referral password restore: ReferalRegRequest
+        case 127: { // referral password restore: ReferalRestorePassRequest
             boolean ok = findUser(in.readFixedString(20)) != null;
             writeResult(out, ok, ok ? "Password sent" : "No such account");
             reply(s, command, id, out);

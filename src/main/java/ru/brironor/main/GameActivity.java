@@ -51,9 +51,9 @@ public class GameActivity extends Activity {
             if (label.equals("Log in"))
                 connection.sendReferalAuth(login, passwordInput.getText().toString());
             else if (label.equals("Register"))
-                connection.sendReferalRestorePass(login, passwordInput.getText().toString());
+                connection.sendReferalReg(login, passwordInput.getText().toString());
             else if (label.equals("Restore"))
-                connection.sendReferalRestore(login);
+                connection.sendReferalRestorePass(login);
             else if (label.equals("Leave"))
                 connection.sendReferalLeave();
             else

@@ -878,13 +878,13 @@ public class GameConnection
     this.transport.close();
   }
   
-  public void sendReferalRestore(String accountId)
+  public void sendReferalRestorePass(String login)
   {
       try
       {
-    	ReferalRegRequest referalRegRequest = new ReferalRegRequest(GameApp.packets);
-        referalRegRequest.login = accountId;
-        protocol.send((short)127, referalRegRequest.serialize(), PacketDirection.pfRequest, (byte)0);
+    	ReferalRestorePassRequest restorePassRequest = new ReferalRestorePassRequest(GameApp.packets);
+        restorePassRequest.login = login;
+        protocol.send((short)127, restorePassRequest.serialize(), PacketDirection.pfRequest, (byte)0);
       }
       catch (IOException e)
       {
@@ -892,14 +892,14 @@ public class GameConnection
       }
   }
   
-  public void sendReferalRestorePass(String userId, String sessionKey)
+  public void sendReferalReg(String login, String password)
   {
       try
       {
-    	ReferalRestoreRequest referalRestoreRequest = new ReferalRestoreRequest(GameApp.packets);
-        referalRestoreRequest.login = userId;
-        referalRestoreRequest.password = sessionKey;
-        protocol.send((short)126, referalRestoreRequest.serialize(), PacketDirection.pfRequest, (byte)0);
+    	ReferalRegRequest referalRegRequest = new ReferalRegRequest(GameApp.packets);
+        referalRegRequest.login = login;
+        referalRegRequest.password = password;
+        protocol.send((short)126, referalRegRequest.serialize(), PacketDirection.pfRequest, (byte)0);
       }
       catch (IOException e)
       {

@@ -6,6 +6,7 @@ public class ReferalRegRequest {
     final ProtocolContext context;
 
     public String login;
+    public String password;
 
     public ReferalRegRequest(ProtocolContext context) {
         this.context = context;
@@ -13,8 +14,9 @@ public class ReferalRegRequest {
 
     public byte[] serialize() throws IOException {
         PacketWriter writer = new PacketWriter(this.context);
-        // the login of the account whose password is restored (command 127)
+        // registration of a referral account (command 126), widths as AuthRequest
         writer.writeFixedString(this.login, 20);
+        writer.writeFixedString(this.password, 10);
         return writer.toByteArray();
     }
 }

@@ -2,21 +2,19 @@ package ru.brironor.oliversbar;
 
 import java.io.IOException;
 
-public class ReferalRestoreRequest {
+public class ReferalRestorePassRequest {
     final ProtocolContext context;
 
     public String login;
-    public String password;
 
-    public ReferalRestoreRequest(ProtocolContext context) {
+    public ReferalRestorePassRequest(ProtocolContext context) {
         this.context = context;
     }
 
     public byte[] serialize() throws IOException {
         PacketWriter writer = new PacketWriter(this.context);
-        // registration of a referral account (command 126), widths as AuthRequest
+        // the login of the account whose password is restored (command 127)
         writer.writeFixedString(this.login, 20);
-        writer.writeFixedString(this.password, 10);
         return writer.toByteArray();
     }
 }
