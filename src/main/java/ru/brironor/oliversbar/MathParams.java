@@ -1,5 +1,5 @@
 package ru.brironor.oliversbar;
 
-// Parameters of a math start (command 3); the first commit passes it through without members
+// Parameters of a math start (command 3); it has no members
 public class MathParams {
 }

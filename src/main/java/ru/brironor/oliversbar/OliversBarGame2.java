@@ -8,7 +8,6 @@ public class OliversBarGame2 extends SlotGameBase {
 
 	private static final int REEL_SYMBOL_COUNT = 100;
 	private static final int LINE_GAP_X = 2;
-	private static final int LINE_GAP_Y = 2;
 	private static final int PRINT_TIMER_INTERVAL = 7;
 	private static final int FAST_TIMER_INTERVAL = 500;
 	private static final int SLOW_TIMER_INTERVAL = 400;
@@ -126,9 +125,9 @@ public class OliversBarGame2 extends SlotGameBase {
 				}
 				if (letterIndex < bigLetterChars.length) {
 					bigLetters.drawFrame(x, y, letterIndex);
-					// LINE_GAP_Y - 3 makes big letters step one pixel narrower than the font
+					// LINE_GAP_X - 3 makes big letters step one pixel narrower than the font
 					// width.
-					x = x + infoPanel.digitFont.charWidth +LINE_GAP_Y-3;
+					x = x + infoPanel.digitFont.charWidth +LINE_GAP_X-3;
 				}
 				for (letterIndex = 0; letterIndex < smallLetterChars.length; letterIndex++) {
 					if (smallLetterChars[letterIndex] == text.charAt(charIndex + 1)) {
@@ -137,7 +136,7 @@ public class OliversBarGame2 extends SlotGameBase {
 				}
 				if (letterIndex < smallLetterChars.length) {
 					smallLetters.drawFrame(x, y, letterIndex);
-					x = x + infoPanel.digitFont.charWidth + LINE_GAP_Y;
+					x = x + infoPanel.digitFont.charWidth + LINE_GAP_X;
 				}
 			}
 		}
