@@ -15,8 +15,8 @@ public class GameController {
     public GameController(GameActivity activity, GameConnection connection) {
         this.activity = activity;
         this.connection = connection;
-        connection.errorListener = new CommandForwarder(this, connection);
-        connection.authListener = new CommandResultForwarder(this, connection);
+        connection.requestListener = new CommandForwarder(this, connection);
+        connection.resultListener = new CommandResultForwarder(this, connection);
         connection.cashListener = new CashEventForwarder(this, connection);
         connection.serviceListener = new MessageForwarder(this, connection);
         connection.disconnectListener = new ObjectForwarder(this, connection);

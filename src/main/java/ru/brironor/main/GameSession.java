@@ -118,7 +118,7 @@ public class GameSession {
     private Random random;
     private PrintTimer bonusTimer;
     private ActiveBonus bonusState = ActiveBonus.abNone;
-    public PrizeDeck round2;
+    public PrizeDeck deck;
 
     public short[] symbolWeights = new short[100];
 
@@ -129,7 +129,7 @@ public class GameSession {
 
     void onSpinEvent(PacketEnvelope response) {
         PacketHeader result = new PacketHeader(GameApp.packets);
-        round2.playTurn(ProtocolContext.createPacket(response.header.getKind()), result);
+        deck.playTurn(ProtocolContext.createPacket(response.header.getKind()), result);
         applyDealResult(response.header);
         if (onBonusListener != null)
             onBonusListener.onSessionEvent(this);
@@ -148,7 +148,7 @@ public class GameSession {
         bonusTimer.interval = 600;
         bonusTimer.onTick = new BonusTimerListener(this, bonusTimer);
 
-        round2 = new PrizeDeck();
+        deck = new PrizeDeck();
 
         persister = GameApp.storage.obtainRecord(this);
         persister.register(winMultiplier);
@@ -222,7 +222,7 @@ public class GameSession {
     protected void loadSequence(GameStartMessage config) {
         lineBet = config.lineBet;
         lineCount = config.lineCount;
-        round2.load(config.roundData);
+        deck.load(config.roundData);
         winMultiplier = config.winMultiplier;
         featureSet = config.featureSet;
         gameLevel = config.gameLevel;
@@ -267,11 +267,11 @@ public class GameSession {
         featureSet.clear();
         winMultiplier = 0;
         pendingWin = 0;
-        if (round2.isEmpty()) {
+        if (deck.isEmpty()) {
             sequenceFinished = true;
         }
-        if (!round2.lineCompleted) {
-            if (round2.topLineType() == LineType.PrizeLines) {
+        if (!deck.lineCompleted) {
+            if (deck.topLineType() == LineType.PrizeLines) {
                 sequenceFinished = true;
             }
         }
@@ -465,7 +465,7 @@ public class GameSession {
     }
 
     protected boolean tryRoundResult(BonusStackItem response, PacketHeader result) {
-        int code = round2.playTurn(response, result);
+        int code = deck.playTurn(response, result);
         return (code == 0);
     }
 
@@ -631,13 +631,13 @@ public class GameSession {
     public void prepareDoubleRisk() {
         if (!busy || !bonusFlag) {
             // Карта дилера для раунда Double
-            if (round2.topCard().getKind() == PacketType.DoubleRisk) {
-                doubleRiskLevel = (int) round2.topCard().flags;
+            if (deck.topCard().getKind() == PacketType.DoubleRisk) {
+                doubleRiskLevel = (int) deck.topCard().flags;
                 rangeSuit = random.nextInt(4);
-                if (doubleRiskLevel <= 2 && DoubleResult.values()[round2.topCard().type] == DoubleResult.dgLoss) {
+                if (doubleRiskLevel <= 2 && DoubleResult.values()[deck.topCard().type] == DoubleResult.dgLoss) {
                     doubleRiskLevel = random.nextInt(5) + 5;
                 }
-                if (doubleRiskLevel >= 15 && DoubleResult.values()[round2.topCard().type] == DoubleResult.dgWin) {
+                if (doubleRiskLevel >= 15 && DoubleResult.values()[deck.topCard().type] == DoubleResult.dgWin) {
                     doubleRiskLevel = random.nextInt(5) + 5;
                 }
             } else {
@@ -729,8 +729,8 @@ public class GameSession {
 
         if (extraBonusIndex < 0) {
             if (freeSpinsLeft <= 0) {
-                if (!round2.lineCompleted) {
-                    round2.onTurnEnd();
+                if (!deck.lineCompleted) {
+                    deck.onTurnEnd();
                 }
             }
         }

@@ -13,7 +13,7 @@ public class PrizeDeck {
     private boolean flag;
     private PrizeLine[] lines ;
     private PacketHeader[] cards ;
-    private BonusStackItem rng;
+    private BonusStackItem prizeKinds;
     public boolean lineCompleted;
     public final int lineLength = 25;
     public final int lineCount = 5;
@@ -23,11 +23,11 @@ public class PrizeDeck {
     private int pending;
 
     public PrizeDeck(){
-        rng = new BonusStackItem(GameApp.packets);
+        prizeKinds = new BonusStackItem(GameApp.packets);
         lines = new PrizeLine[lineCount];
         cards = new PacketHeader[40];
 
-        rng.setPacketTypes(PacketType.DoubleRisk, PacketType.SimpleBonus, PacketType.Multiply,
+        prizeKinds.setPacketTypes(PacketType.DoubleRisk, PacketType.SimpleBonus, PacketType.Multiply,
                 PacketType.BonusType1, PacketType.BonusType2);
         reset();
     }
@@ -114,7 +114,7 @@ public class PrizeDeck {
                 pending--;
 
                 //manage prize line
-                if(rng.contains(card.getKind())){
+                if(prizeKinds.contains(card.getKind())){
                     lines[0].value--;
                 }
                 lines[0].remaining--;

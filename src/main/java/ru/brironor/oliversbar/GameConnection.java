@@ -307,18 +307,18 @@ public class GameConnection
   
   private void fireEvent(CommandCode cmd)
   {
-    if (errorListener != null) {
-      errorListener.onCommand(cmd);
+    if (requestListener != null) {
+      requestListener.onCommand(cmd);
     }
   }
   
   public boolean isDemo;
-  public CommandResultCallback authListener;
+  public CommandResultCallback resultListener;
   
   private void fireEventResult(CommandCode cmd, boolean success, String message)
   {
-    if (authListener != null) {
-      authListener.onResult(cmd, success, message);
+    if (resultListener != null) {
+      resultListener.onResult(cmd, success, message);
     }
   }
   
@@ -430,7 +430,7 @@ public class GameConnection
   }
   
   
-  public CommandCallback errorListener;
+  public CommandCallback requestListener;
   private void applyServiceTick(MessageObject messageObject)
   {
     if (serviceListener != null)

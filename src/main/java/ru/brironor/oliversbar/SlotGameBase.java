@@ -386,7 +386,7 @@ public abstract class SlotGameBase extends SlotContext
 
    /** The wins of the finished spin are shown (Jewels 4 All starts this from stateTimer). */
    private void showWins() {
-      if (board.round2.topCard().getKind() == PacketType.SimpleBonus) {
+      if (board.deck.topCard().getKind() == PacketType.SimpleBonus) {
          // The outcome's deck starts with bonus picks: the simple bonus is played first.
          board.startBonus(false);
          runState = RunState.rsBonusGame;
@@ -614,13 +614,13 @@ public abstract class SlotGameBase extends SlotContext
 
    /** Opens a bonus pick: simple-bonus cards, then extra-bonus cards; an end card closes each. */
    private void pickBonus() {
-      if (board.round2.topCard().getKind() == PacketType.SimpleBonus) {
+      if (board.deck.topCard().getKind() == PacketType.SimpleBonus) {
          board.playSimpleBonusRound();
       }
       else {
          board.playExtraBonus();
       }
-      if (board.extraBonusIndex < 0 && board.round2.topCard().getKind() == PacketType.Multiply) {
+      if (board.extraBonusIndex < 0 && board.deck.topCard().getKind() == PacketType.Multiply) {
          board.startExtraBonus(false);
       }
       else if (board.extraBonusIndex < 0) {

@@ -49,7 +49,7 @@ public class DoubleBonusTest {
                 assertEquals(RunState.rsAskGoDoubleGame, SlotGameBase.runState);
             }
             int win = board.winMultiplier;
-            DoubleResult result = DoubleResult.values()[board.round2.topCard().type];
+            DoubleResult result = DoubleResult.values()[board.deck.topCard().type];
             App.slot.touch(440, 230); // the right box of the double: black (key 53)
             assertTrue(AppHarness.waitFor(() -> SlotGameBase.runState != RunState.rsWaitOutcome, 5000));
             int expected = result == DoubleResult.dgWin ? 2 * win : result == DoubleResult.dgLoss ? 0 : win;
@@ -76,7 +76,7 @@ public class DoubleBonusTest {
         assertEquals(RunState.rsBonusGame, SlotGameBase.runState);
         int win = board.winMultiplier, bet = board.getLineBet();
         while (SlotGameBase.runState == RunState.rsBonusGame) {
-            PacketHeader card = board.round2.topCard();
+            PacketHeader card = board.deck.topCard();
             int pick = card.type & 0xff;
             if (pick != 255)
                 win += (card.getKind() == PacketType.SimpleBonus ? board.lineWins : board.lineMultipliers)[pick] * bet;

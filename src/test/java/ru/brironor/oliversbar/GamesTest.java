@@ -42,7 +42,7 @@ public class GamesTest {
         assertEquals(RunState.rsAskGoDoubleGame, SlotGameBase.runState);
         BoardBase board = SlotGameBase.board;
         int win = board.winMultiplier, dealer = board.doubleRiskLevel;
-        DoubleResult result = DoubleResult.values()[board.round2.topCard().type];
+        DoubleResult result = DoubleResult.values()[board.deck.topCard().type];
         AppHarness.tap(view, 320, 240); // the first card (key 50), the game right of the menu's 100 px
         assertTrue(AppHarness.waitFor(() -> SlotGameBase.runState != RunState.rsWaitOutcome, 5000));
         assertEquals(result == DoubleResult.dgWin ? 2 * win : result == DoubleResult.dgLoss ? 0 : win, (int) board.winMultiplier);
