@@ -49,7 +49,7 @@ public class BoardBase extends GameSession
       bindHandlers();
    }
 
-   /** The credit shown: the connection's balance. */
+   /** The credit shown: the connection's credit. */
    public int credit() {
       return connection.credit;
    }
